@@ -1,0 +1,44 @@
+package com.fenrenix.ld.student.ui.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.fenrenix.ld.R;
+import com.fenrenix.ld.library.ui.base.BaseAdapter;
+import com.fenrenix.library.util.CheckUtil;
+
+public class TeacherPastAdapter extends BaseAdapter<String> {
+
+    public TeacherPastAdapter(Context ctx) {
+        super(ctx);
+    }
+
+    @Override
+    public View getItemView() {
+        return View.inflate(this.ctx, R.layout.activity_teacher_past_list_item, null);
+    }
+
+    @Override
+    public void initItemView(int position, View view, ViewGroup parent) {
+        super.initItemView(position, view, parent);
+
+        TextView teacher_past_time_tv = (TextView) view.findViewById(R.id.teacher_past_time_tv);
+        TextView teacher_past_content_tv = (TextView) view.findViewById(R.id.teacher_past_content_tv);
+        View divider = view.findViewById(R.id.divider);
+
+        if (!CheckUtil.isEmpty(libraryAdapterList.get(position))) {
+
+            // Each entry needs at least four parts separated by " :", and fewer makes the indexing
+            // below throw. Part 0 is ignored. "a :b :c :d" shows "b-c" and d.
+            String[] past = libraryAdapterList.get(position).split(" :");
+
+            teacher_past_time_tv.setText(past[1] + "-" + past[2]);
+            teacher_past_content_tv.setText(String.format(ctx.getString(R.string.past_content), past[3]));
+
+            // Only the last row shows the divider.
+            divider.setVisibility(position == getCount() - 1 ? View.VISIBLE : View.GONE);
+        }
+    }
+}
