@@ -26,7 +26,7 @@ public class ChangePhoneNumberActivity extends BaseFragmentActivity implements C
         // The fragment is given the stored phone number, or "" when none has been saved.
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        ChangePhoneNumberFragment changePhoneNumberFragment = ChangePhoneNumberFragment.getInstance(LibraryKvDbUtil.read("phone_num",""),2);
+        ChangePhoneNumberFragment changePhoneNumberFragment = (ChangePhoneNumberFragment) ChangePhoneNumberFragment.getInstance(LibraryKvDbUtil.read("phone_num",""),2);
         fragmentTransaction.add(R.id.fragment, changePhoneNumberFragment);
         fragmentTransaction.commit();
     }
