@@ -73,10 +73,11 @@ public class LibraryTabbar extends LinearLayout {
             indicator.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    pager.setCurrentItem(position);
+                    pager.setCurrentItem(position, false);
                 }
             });
         }
+        pager.setOffscreenPageLimit(tabs.size());
         pager.setAdapter(new FragmentPagerAdapter(fragmentManager) {
             @Override
             public Fragment getItem(int position) {

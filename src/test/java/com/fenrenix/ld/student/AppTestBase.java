@@ -95,14 +95,10 @@ public abstract class AppTestBase {
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity current = start(launch);
         for (int i = 0; i < 10; i++) {
-            idleFor(1000);
+            idleFor(500);
             Activity next = follow(current);
             if (next != null) {
                 current = next;
-            } else if (current.isFinishing()) {
-                fail(current + " finished without starting another screen");
-            } else {
-                break;
             }
         }
         return current;

@@ -1,0 +1,19 @@
+// Stand-in for the WeChat SDK (no registry serves it): sign-in (authorisation) request and answer.
+package com.tencent.mm.sdk.modelmsg;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+
+public class SendAuth {
+
+    public static class Req extends BaseReq {
+        public String scope;
+    }
+
+    public static class Resp extends BaseResp {
+        /**
+         * The authorisation code.
+         */
+        public String code;
+    }
+}
