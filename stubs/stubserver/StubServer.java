@@ -127,6 +127,11 @@ public class StubServer {
         Thread.currentThread().join();
     }
 
+    /** The last SMS code sent to the phone, as the user would read it on the phone. */
+    public static synchronized String smsCode(String mobile) {
+        return sms.get(mobile);
+    }
+
     /**
      * Marks an unpaid order paid, as a payment notice would: the coupon is used, places are taken
      * and the lessons are put in the calendar.

@@ -4,10 +4,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.fenrenix.ld.R;
+import com.fenrenix.ld.student.ui.activity.login.RegisteredActivity;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -104,6 +109,19 @@ public abstract class AppTestBase {
         return current;
     }
 
+    /** Registers a new user through the register screen, which leaves the app logged in; returns the phone number. */
+    public static String register() {
+        String phone = String.format("139%08d", (int) (Math.random() * 100000000));
+        Activity screen = start(new Intent(RuntimeEnvironment.getApplication(), RegisteredActivity.class));
+        ((EditText) screen.findViewById(R.id.input_phone_num_et)).setText(phone);
+        screen.findViewById(R.id.get_auth_code_tv).performClick();
+        waitFor("the SMS code", () -> StubServer.smsCode(phone) != null);
+        ((EditText) screen.findViewById(R.id.input_auth_code_et)).setText(StubServer.smsCode(phone));
+        screen.findViewById(R.id.reg_tv).performClick();
+        waitFor("the registration", screen::isFinishing);
+        return phone;
+    }
+
     /** The texts of the shown views, in layout order. */
     public static List<String> texts(View root) {
         List<String> out = new ArrayList<>();
@@ -112,7 +130,7 @@ public abstract class AppTestBase {
     }
 
     private static void collect(View v, List<String> out) {
-        if (!v.isShown()) {
+        if (!v.isShown() || !v.getGlobalVisibleRect(new Rect())) {
             return;
         }
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
@@ -123,6 +141,37 @@ public abstract class AppTestBase {
                 collect(((ViewGroup) v).getChildAt(i), out);
             }
         }
+    }
+
+    /** Taps the shown view that bears the text, as a finger would: the nearest clickable view around it. */
+    public static void clickText(Activity activity, String text) {
+        View v = find(activity.getWindow().getDecorView(), text);
+        if (v == null) {
+            fail("no shown text " + text + " in " + texts(activity));
+        }
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View find(View v, String text) {
+        if (!v.isShown() || !v.getGlobalVisibleRect(new Rect())) {
+            return null;
+        }
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     public static List<String> texts(Activity activity) {
