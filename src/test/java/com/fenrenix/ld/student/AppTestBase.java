@@ -14,11 +14,13 @@ import android.widget.TextView;
 import com.fenrenix.ld.R;
 import com.fenrenix.ld.student.ui.activity.login.RegisteredActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -38,6 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h640dp")
 public abstract class AppTestBase {
     private static int port;
+    private static final List<ActivityController<? extends Activity>> STARTED = new ArrayList<>();
 
     @Before
     public void startServer() {
@@ -45,6 +48,18 @@ public abstract class AppTestBase {
             port = StubServer.start(0);
         }
         System.setProperty("ledong.server", "http://127.0.0.1:" + port);
+    }
+
+    /** Ends the screens a test started, as the system would, so none stays subscribed to the next test's events. */
+    @After
+    public void closeScreens() {
+        for (int i = STARTED.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = STARTED.get(i);
+            if (!c.get().isDestroyed()) {
+                c.pause().stop().destroy();
+            }
+        }
+        STARTED.clear();
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */
@@ -82,7 +97,9 @@ public abstract class AppTestBase {
     public static Activity start(Intent intent) {
         try {
             Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(c, intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(c, intent);
+            STARTED.add(controller);
+            return controller.setup().get();
         } catch (ClassNotFoundException e) {
             throw new RuntimeException(e);
         }
