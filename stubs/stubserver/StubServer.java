@@ -189,6 +189,20 @@ public class StubServer {
         return true;
     }
 
+    /**
+     * Marks a paid order finished, as the end of its last lesson would.
+     *
+     * @return false if there is no such paid order
+     */
+    public static synchronized boolean markFinished(String oid) {
+        JsonObject o = orders.stream().filter(x -> str(x, "oid").equals(oid)).findFirst().orElse(null);
+        if (o == null || !"1".equals(str(o, "status"))) {
+            return false;
+        }
+        o.addProperty("status", "2");
+        return true;
+    }
+
     private static synchronized void load() throws IOException {
         String text;
         try (InputStream in = StubServer.class.getResourceAsStream("/stubserver/data.json")) {
@@ -455,6 +469,10 @@ public class StubServer {
                     }
                     o = obj("tid", tid, "scope", scope, "mode", "1".equals(scope) ? p.get("mode") : "",
                             "tmobile", str(teachers.get(tid), "mobile"), "teacher", teachers.get(tid), "course", c.deepCopy(), "cid", cid);
+                    if ("1".equals(scope)) { // the order's course holds the chosen place and its price
+                        o.getAsJsonObject("course").add("mode", json(List.of(p.get("mode"))));
+                        o.getAsJsonObject("course").add("price", json(List.of(unit)));
+                    }
                 } else {
                     JsonObject a = acts.get(need(p, "aid"));
                     if (a == null) {

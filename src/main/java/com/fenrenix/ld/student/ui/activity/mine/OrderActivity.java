@@ -18,6 +18,7 @@ import com.fenrenix.ld.student.entity.OrderEntity;
 import com.fenrenix.ld.student.event.CancelOrderEvent;
 import com.fenrenix.ld.student.event.CommentSuccessEvent;
 import com.fenrenix.ld.student.event.PayEvent;
+import com.fenrenix.ld.student.event.RefundEvent;
 import com.fenrenix.ld.student.net.LeDongLoading;
 import com.fenrenix.ld.student.net.LeDongRequest;
 import com.fenrenix.ld.student.ui.activity.course.ActOrderDetailActivity;
@@ -362,6 +363,10 @@ public class OrderActivity extends BaseFragmentActivity implements View.OnClickL
     }
 
     public void onEventMainThread(CommentSuccessEvent event) {
+        getData(orderType);
+    }
+
+    public void onEventMainThread(RefundEvent event) {
         getData(orderType);
     }
 
