@@ -17,11 +17,9 @@ import com.fenrenix.ld.R;
 import com.fenrenix.ld.student.entity.OrderEntity;
 import com.fenrenix.ld.student.ui.activity.course.OneToOneOrderDetailActivity;
 import com.fenrenix.ld.student.ui.activity.homepage.TeacherInformationActivity;
-import com.fenrenix.ld.student.ui.activity.main.MineFragment;
 import com.fenrenix.ld.student.ui.activity.mine.OrderActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -30,7 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import de.greenrobot.event.EventBus;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -45,17 +42,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class OrderJobsTest extends AppTestBase {
     private Intent lastIntent;
 
-    @Before
     @After
-    public void reset() throws Exception {
-        // Screens of earlier tests stay registered on the static bus; a fresh bus keeps tests apart.
-        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-        // So does the main screen of an earlier test, which holds the account tab's single instance.
-        java.lang.reflect.Field mine = MineFragment.class.getDeclaredField("mineFragment");
-        mine.setAccessible(true);
-        mine.set(null, null);
+    public void unpaid() {
         PayTask.paid = false;
     }
 
