@@ -15,7 +15,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.fenrenix.ld.R;
-import com.fenrenix.ld.library.util.ExitApplication;
 import com.fenrenix.ld.student.ui.activity.login.BindPhoneNumActivity;
 import com.fenrenix.ld.student.ui.activity.login.LoginActivity;
 import com.fenrenix.ld.student.ui.activity.login.RegisteredActivity;
@@ -26,8 +25,6 @@ import com.fenrenix.ld.student.ui.activity.mine.SettingActivity;
 import com.fenrenix.ld.student.ui.activity.mine.UserInfoActivity;
 import com.fenrenix.library.db.LibraryKvDbUtil;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -253,15 +250,6 @@ public class AccountJobsTest extends AppTestBase {
     // ---- helpers
 
     /** Screens left open by an earlier test are destroyed, as the system would on a new start. */
-    @Before
-    @After
-    public void closeScreens() {
-        for (int i = 0; i < 50 && ExitApplication.getInstance().getTopActivity() != null; i++) {
-            new Instrumentation().callActivityOnDestroy(ExitApplication.getInstance().getTopActivity());
-        }
-        ShadowToast.reset();
-    }
-
     /** A tap, after which the frame runs (the click handlers take one tap per frame). */
     private static void tap(View v) {
         v.performClick();
