@@ -13,6 +13,7 @@ import butterknife.OnClick;
 
 import com.google.gson.Gson;
 import com.fenrenix.ld.R;
+import com.fenrenix.ld.library.entity.CustomMessageEntity;
 import com.fenrenix.ld.library.util.CheckInputUtil;
 import com.fenrenix.ld.library.util.TimeCount;
 import com.fenrenix.ld.student.common.BaseFragmentActivity;
@@ -164,6 +165,7 @@ public class RegisteredActivity extends BaseFragmentActivity {
                 // drops data tied to another number.
                 if (!phoneNum.equals(LibraryKvDbUtil.read("phone_num", ""))) {
                     // 清空聊天数据
+                    LibraryDb4o.delAll(CustomMessageEntity.Row.class);
                     LibraryDb4o.delAll(MessageEntity.Msg.class);
                     // 清空联系人数据
                     LibraryDb4o.delAll(ContactEntity.Msg.class);

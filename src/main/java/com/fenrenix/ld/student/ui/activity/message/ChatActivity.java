@@ -428,6 +428,7 @@ public class ChatActivity extends BaseFragmentActivity implements View.OnClickLi
 
     //EventBus
     public void onEventMainThread(ChatChangeEvent event) {
-        getChatDataFormDb();
+        if (type == CHAT_TYPE)
+            getChatDataFormDb();
     }
 }

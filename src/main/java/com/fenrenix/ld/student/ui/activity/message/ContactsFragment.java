@@ -117,7 +117,10 @@ public class ContactsFragment extends BaseFragment {
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
                 Intent intent = new Intent(context, ChatActivity.class);
                 intent.putExtra(ChatActivity.TYPE, ChatActivity.CHAT_TYPE);
-                intent.putExtra(ChatActivity.TEACHER_ID, ((ContactEntity.Msg) contactAdapter.getChild(0, childPosition)).getTid());
+                ContactEntity.Msg contact = (ContactEntity.Msg) contactAdapter.getChild(0, childPosition);
+                intent.putExtra(ChatActivity.TEACHER_ID, contact.getTid());
+                intent.putExtra(ChatActivity.TEACHER_NAME, contact.getTeacher().getName());
+                intent.putExtra(ChatActivity.TEACHER_IMG, contact.getTeacher().getImg());
                 startActivity(intent);
                 return false;
             }

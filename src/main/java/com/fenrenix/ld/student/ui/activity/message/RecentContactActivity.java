@@ -74,7 +74,10 @@ public class RecentContactActivity extends BaseFragmentActivity {
                 intent.putExtra("type", 1);
                 // The list position is one higher than the adapter index, so row 1 maps to adapter
                 // item 0.
-                intent.putExtra("teacher_id", ((ContactEntity.Msg)adapter.getItem(position-1)).getTid());
+                ContactEntity.Msg contact = (ContactEntity.Msg) adapter.getItem(position-1);
+                intent.putExtra("teacher_id", contact.getTid());
+                intent.putExtra("teacher_name", contact.getTeacher().getName());
+                intent.putExtra("teacher_img", contact.getTeacher().getImg());
                 startActivity(intent);
             }
         });
