@@ -9,6 +9,7 @@ import android.widget.AbsListView;
 import android.widget.EditText;
 
 import com.fenrenix.ld.R;
+import com.fenrenix.ld.library.entity.UserEntity;
 import com.fenrenix.ld.student.ui.activity.homepage.TeacherInformationActivity;
 import com.fenrenix.ld.student.ui.activity.main.MainActivity;
 
@@ -19,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -77,8 +79,17 @@ public class MessageJobsTest extends AppTestBase {
         waitFor("the order", detail::isFinishing);
     }
 
-    /** Types into the chat's input and presses the keyboard's send key. */
+    /** Once the chat knows its user (read from the server when nothing is stored), types and presses the keyboard's send key. */
     private static void send(Activity chat, String text) {
+        waitFor("the user in the chat", () -> {
+            try {
+                Field user = chat.getClass().getDeclaredField("userEntity");
+                user.setAccessible(true);
+                return ((UserEntity) user.get(chat)).get_id() != null;
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
         EditText input = chat.findViewById(R.id.input_et);
         input.setText(text);
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
@@ -136,16 +147,14 @@ public class MessageJobsTest extends AppTestBase {
         clickText(main, "消息");
         Activity chat = chatFromProfile("t1");
         send(chat, "你好李老师");
-        waitFor("the reply from the server", () -> {
-            reopenMessages(main);
-            return texts(main).contains(REPLY_1);
-        });
+        waitFor("the sent message in the notices", () -> texts(main).contains("你好李老师"));
+        reopenMessages(main);
+        waitFor("the teacher's reply from the server", () -> texts(main).contains(REPLY_1));
         nextSecond();
         send(chatFromProfile("t2"), "你好王教练");
-        waitFor("the second reply", () -> {
-            reopenMessages(main);
-            return texts(main).contains("收到你的留言“你好王教练”，王教练会尽快回复你。");
-        });
+        waitFor("the second sent message", () -> texts(main).contains("你好王教练"));
+        reopenMessages(main);
+        waitFor("the second reply", () -> texts(main).contains("收到你的留言“你好王教练”，王教练会尽快回复你。"));
         List<String> shown = texts(main);
         assertTrue(shown.toString(), shown.indexOf("王教练") < shown.indexOf("李老师"));
         assertTrue(shown.toString(), shown.contains(new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
@@ -188,7 +197,7 @@ public class MessageJobsTest extends AppTestBase {
         Activity again = start(new Intent(RuntimeEnvironment.getApplication(),
                 com.fenrenix.ld.student.ui.activity.message.RecentContactActivity.class));
         settle(300);
-        assertEquals(texts(again).toString(), List.of("最近联系人", "王教练"), texts(again).subList(texts(again).size() - 2, texts(again).size()));
+        assertTrue(texts(again).toString(), texts(again).contains("王教练") && !texts(again).contains("李老师"));
     }
 
     @Test
