@@ -189,6 +189,20 @@ public class StubServer {
         return true;
     }
 
+    /**
+     * Marks a paid order finished, as the end of its last lesson would.
+     *
+     * @return false if there is no such order in progress
+     */
+    public static synchronized boolean markFinished(String oid) {
+        JsonObject o = orders.stream().filter(x -> str(x, "oid").equals(oid)).findFirst().orElse(null);
+        if (o == null || !"1".equals(str(o, "status"))) {
+            return false;
+        }
+        o.addProperty("status", "2");
+        return true;
+    }
+
     private static synchronized void load() throws IOException {
         String text;
         try (InputStream in = StubServer.class.getResourceAsStream("/stubserver/data.json")) {
