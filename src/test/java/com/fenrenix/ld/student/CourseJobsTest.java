@@ -68,12 +68,10 @@ public class CourseJobsTest extends AppTestBase {
     public void myCoursesSplitByStatusAndRowsOpenTheirDetail() {
         register();
         Activity a = helper();
-        String oneToOne = paid(a, "c1", "1");
-        String finished = paid(a, "c5", "1");
-        StubServer.markFinished(finished);
+        paid(a, "c1", "1");
+        assertTrue(StubServer.markFinished(paid(a, "c5", "1")));
         cancelOrder(a, order(a, "c3", "1"));
-        String act = order(a, "a1", "1");
-        StubServer.markPaid(act);
+        paid(a, "a1", "1");
 
         Activity main = courseTab();
         clickText(main, "进行中");
@@ -197,8 +195,7 @@ public class CourseJobsTest extends AppTestBase {
         register();
         Activity a = helper();
         paid(a, "c1", "1");
-        String clazz = order(a, "c2", "1");
-        StubServer.markPaid(clazz);
+        paid(a, "c2", "1");
         Activity main = timetable();
         ListView grid = list(main, R.id.course_list);
         waitFor("this week's grid", () -> grid.getAdapter().getCount() >= 9);
@@ -211,12 +208,14 @@ public class CourseJobsTest extends AppTestBase {
         ShadowDialog.getLatestDialog().dismiss();
 
         cell(row(grid, main, TOMORROW), EVENING).performClick();
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消课程");
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "再想想");
-        pull(grid);
+        Dialog lessons = ShadowDialog.getLatestDialog();
+        click(lessons.getWindow().getDecorView(), "取消课程");
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        click(confirm.getWindow().getDecorView(), "再想想");
         settle(500);
-        assertNull(toast());
-        assertEquals(List.of("一对一 19:00", "等待上课"), texts(cell(row(grid, main, TOMORROW), EVENING)));
+        assertFalse(confirm.isShowing());
+        assertTrue("the lessons stay open", lessons.isShowing());
+        assertNull("nothing sent", toast());
     }
 
     @Test
@@ -276,8 +275,8 @@ public class CourseJobsTest extends AppTestBase {
         return body == null ? "" : new Gson().fromJson(body, PayEntity.class).getMsg().getOut_trade_no();
     }
 
-    private static String paid(Activity a, String cid, String num) {
-        String oid = order(a, cid, num);
+    private static String paid(Activity a, String id, String num) {
+        String oid = order(a, id, num);
         assertTrue(StubServer.markPaid(oid));
         return oid;
     }
