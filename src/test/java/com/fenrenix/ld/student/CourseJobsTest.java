@@ -19,6 +19,7 @@ import com.fenrenix.ld.student.net.LeDongLoading;
 import com.fenrenix.ld.student.net.LeDongRequest;
 import com.fenrenix.ld.student.ui.activity.course.ActOrderDetailActivity;
 import com.fenrenix.ld.student.ui.activity.course.OneToOneOrderDetailActivity;
+import com.fenrenix.ld.student.ui.activity.homepage.PayResultActivity;
 import com.fenrenix.ld.student.ui.activity.login.LoginActivity;
 import com.fenrenix.ld.student.ui.activity.login.RegisteredActivity;
 import com.fenrenix.ld.student.ui.activity.main.MineFragment;
@@ -28,6 +29,7 @@ import com.google.gson.Gson;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -128,6 +130,26 @@ public class CourseJobsTest extends AppTestBase {
         assertFalse(texts(main).contains("游泳私教"));
         pull(list(main, R.id.teacher_course_list));
         waitFor("the new order after pulling to refresh", () -> texts(main).contains("游泳私教"));
+    }
+
+    @Test
+    public void myCoursesAndTimetableReloadAfterASuccessfulPaymentOnly() {
+        Activity main = courseTab();
+        register();
+        clickText(main, "进行中");
+        paid(main, "c1", "1");
+
+        Activity failed = payResult(false);
+        clickText(failed, "取消");
+        settle(500);
+        assertFalse(texts(main).contains("钢琴一对一"));
+
+        clickText(payResult(true), "完成");
+        waitFor("my courses after the payment", () -> texts(main).contains("钢琴一对一"));
+        clickText(main, "课程表");
+        ListView grid = list(main, R.id.course_list);
+        waitFor("the timetable after the payment", () -> grid.getAdapter().getCount() >= 9
+                && !cellGone(grid, main, TOMORROW, EVENING));
     }
 
     @Test
@@ -299,6 +321,16 @@ public class CourseJobsTest extends AppTestBase {
         clickText(main, "课程表");
         waitFor("the timetable", () -> texts(main).contains("刷新"));
         return main;
+    }
+
+    /** The pay result screen, opened with the intent the pay screen builds. */
+    private static Activity payResult(boolean ok) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayResultActivity.class);
+        intent.putExtra(PayResultActivity.IS_PAY_SUCCESS, ok);
+        if (!ok) {
+            intent.putExtra(PayResultActivity.PAY_TYPE, "ali");
+        }
+        return start(intent);
     }
 
     private static ListView list(Activity main, int id) {
