@@ -192,7 +192,7 @@ public class StubServer {
     /**
      * Marks a paid order finished, as the end of its last lesson would.
      *
-     * @return false if there is no such paid order
+     * @return false if there is no such order in progress
      */
     public static synchronized boolean markFinished(String oid) {
         JsonObject o = orders.stream().filter(x -> str(x, "oid").equals(oid)).findFirst().orElse(null);
