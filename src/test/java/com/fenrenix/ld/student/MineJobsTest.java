@@ -96,7 +96,6 @@ public class MineJobsTest extends AppTestBase {
                 : ((TextView) ShadowToast.getLatestToast().getView().findViewById(com.fenrenix.ld.library.R.id.library_toast_content)).getText().toString();
     }
 
-
     /** Taps the shown view bearing the text in the latest dialog, the nearest clickable view around it. */
     private static void tapInDialog(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -201,7 +200,7 @@ public class MineJobsTest extends AppTestBase {
         }
     }
 
-    /** Picks a picture through the profile's avatar row and the image picker (gallery or camera, then the cropper); returns the picker's answer. */
+    /** Picks a picture through the profile's avatar row and the image picker (gallery or camera, then the cropper) and hands the picker's answer back to the profile. */
     private static void pickAvatar(Activity info, String source, int w, int h) throws Exception {
         clickText(info, "头像");
         tapInDialog(source);
