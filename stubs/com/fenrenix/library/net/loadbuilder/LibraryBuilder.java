@@ -62,6 +62,11 @@ public class LibraryBuilder {
         return this;
     }
 
+    /** An answer for a screen that is gone reaches nobody. */
+    private boolean destroyed() {
+        return context instanceof Activity && ((Activity) context).isDestroyed();
+    }
+
     /** Sends the request; the callback is called on the main thread. */
     public void setCallback(final LibraryLoadingCallback callback) {
         final String body = formBody();
@@ -110,7 +115,9 @@ public class LibraryBuilder {
                         @Override
                         public void run() {
                             dismiss(dialog[0]);
-                            callback.netError();
+                            if (!destroyed()) {
+                                callback.netError();
+                            }
                         }
                     });
                     return;
@@ -124,6 +131,9 @@ public class LibraryBuilder {
                     @Override
                     public void run() {
                         dismiss(dialog[0]);
+                        if (destroyed()) {
+                            return;
+                        }
                         if (status >= 200 && status < 300) {
                             callback.success(false, text);
                         } else {

@@ -60,6 +60,7 @@ public abstract class AppTestBase {
             }
         }
         STARTED.clear();
+        settle(300);
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */

@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.fenrenix.ld.R;
@@ -62,7 +63,7 @@ public class MessageJobsTest extends AppTestBase {
     /** A teacher's profile, as the home list opens it, then its consult button. */
     private static Activity chatFromProfile(String tid) {
         Activity profile = start(new Intent(RuntimeEnvironment.getApplication(), TeacherInformationActivity.class).putExtra("tid", tid));
-        waitFor("the teacher's profile", () -> texts(profile).contains("咨询"));
+        waitFor("the teacher's profile and its tabs", () -> ((ViewGroup) profile.findViewById(R.id.container)).getChildCount() > 0);
         clickText(profile, "咨询");
         return follow(profile);
     }
@@ -70,7 +71,7 @@ public class MessageJobsTest extends AppTestBase {
     /** Signs up for the teacher's class from the profile's course tab: an order with that teacher. */
     private static void orderClass(String tid, String course) {
         Activity profile = start(new Intent(RuntimeEnvironment.getApplication(), TeacherInformationActivity.class).putExtra("tid", tid));
-        waitFor("the teacher's profile", () -> texts(profile).contains("咨询"));
+        waitFor("the teacher's profile and its tabs", () -> ((ViewGroup) profile.findViewById(R.id.container)).getChildCount() > 0);
         clickText(profile, "课程");
         waitFor("the course list", () -> texts(profile).contains(course));
         clickText(profile, course);

@@ -32,7 +32,6 @@ import com.fenrenix.ld.student.ui.activity.login.LoginActivity;
 import com.fenrenix.ld.student.ui.activity.login.RegisteredActivity;
 import com.fenrenix.ld.student.ui.activity.login.ServiceContractActivity;
 import com.fenrenix.ld.student.ui.activity.main.MainActivity;
-import com.fenrenix.ld.student.ui.activity.main.MineFragment;
 import com.fenrenix.ld.student.ui.activity.mine.AvocationActivity;
 import com.fenrenix.ld.student.ui.activity.mine.FeedBackActivity;
 import com.fenrenix.ld.student.ui.activity.mine.CollectActivity;
@@ -44,11 +43,9 @@ import com.fenrenix.ld.student.ui.activity.mine.UserInfoActivity;
 import com.fenrenix.ld.R;
 import com.fenrenix.ld.library.util.wheel.WheelView;
 
-import de.greenrobot.event.EventBus;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -66,8 +63,6 @@ public class MineJobsTest extends AppTestBase {
      */
     @Before
     public void freshProcess() {
-        ReflectionHelpers.setStaticField(MineFragment.class, "mineFragment", null);
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
@@ -97,11 +92,26 @@ public class MineJobsTest extends AppTestBase {
     }
 
     /** Taps the shown view bearing the text in the latest dialog, the nearest clickable view around it. */
+    /** The newest dialog on screen that holds the view (a progress dialog may show above it). */
+    private static Dialog shownDialog(int id) {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing() && dialogs.get(i).findViewById(id) != null) {
+                return dialogs.get(i);
+            }
+        }
+        throw new AssertionError("no dialog shows the view " + id);
+    }
+
     private static void tapInDialog(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue("a dialog is shown", dialog != null && dialog.isShowing());
-        View v = find(dialog.getWindow().getDecorView(), text);
-        assertNotNull("no shown text " + text + " in the dialog " + texts(dialog.getWindow().getDecorView()), v);
+        View v = null;
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0 && v == null; i--) {
+            if (dialogs.get(i).isShowing()) {
+                v = find(dialogs.get(i).getWindow().getDecorView(), text);
+            }
+        }
+        assertNotNull("no shown text " + text + " in a dialog", v);
         while (!v.isClickable() && v.getParent() instanceof View) {
             v = (View) v.getParent();
         }
@@ -180,7 +190,7 @@ public class MineJobsTest extends AppTestBase {
         assertEquals("男", row(info, "性别"));
 
         clickText(info, "出生日期");
-        ((WheelView) ShadowDialog.getLatestDialog().findViewById(R.id.year)).setCurrentItem(2008 - 1900);
+        ((WheelView) shownDialog(R.id.year).findViewById(R.id.year)).setCurrentItem(2008 - 1900);
         Calendar today = Calendar.getInstance();
         String birth = String.format("2008-%02d-%02d", today.get(Calendar.MONTH) + 1, today.get(Calendar.DATE));
         tapInDialog("确定");
