@@ -52,8 +52,7 @@ public class LocationUtil {
 
 		s = s * EARTH_RADIUS;
 
-		// 整数除法
-		return Math.round(s * 10000) / 10000 / 1000;
+		return Math.round(s * 10000) / 10000.0;
 	}
 
 	private static double rad(double d) {

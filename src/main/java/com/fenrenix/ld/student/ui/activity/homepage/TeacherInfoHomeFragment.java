@@ -201,10 +201,10 @@ public class TeacherInfoHomeFragment extends BaseFragment implements View.OnClic
         switch (v.getId()) {
             case R.id.place_layout:
                 Intent intent = new Intent(context, ClassPlaceActivity.class);
-                // Longitude comes from loc[1] and latitude from loc[0]. Both fall back to "0" when
+                // Longitude comes from loc[0] and latitude from loc[1]. Both fall back to "0" when
                 // loc is empty.
-                intent.putExtra("lon", CheckUtil.isEmpty(teacherInfoEntity.getMsg().getTeacher().getLoc()) ? "0" : teacherInfoEntity.getMsg().getTeacher().getLoc()[1]);
-                intent.putExtra("lat", CheckUtil.isEmpty(teacherInfoEntity.getMsg().getTeacher().getLoc()) ? "0" : teacherInfoEntity.getMsg().getTeacher().getLoc()[0]);
+                intent.putExtra("lon", CheckUtil.isEmpty(teacherInfoEntity.getMsg().getTeacher().getLoc()) ? "0" : teacherInfoEntity.getMsg().getTeacher().getLoc()[0]);
+                intent.putExtra("lat", CheckUtil.isEmpty(teacherInfoEntity.getMsg().getTeacher().getLoc()) ? "0" : teacherInfoEntity.getMsg().getTeacher().getLoc()[1]);
                 startActivity(intent);
                 break;
             case R.id.teach_time_layout:

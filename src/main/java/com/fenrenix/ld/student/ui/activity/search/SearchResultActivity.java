@@ -292,13 +292,13 @@ public class SearchResultActivity extends BaseFragmentActivity implements PopupM
             case 1:
                 sortTv.setText(R.string.distance_sort);
                 // Distance sorting reorders the adapter's current contents, not the server list.
-                // Items whose own distance is -1.0 are not sorted and are appended at the end in
-                // their current order. The comparator reads the teacher's distance string instead.
+                // Items whose teacher has no distance (-1, as the adapter stores it) are not sorted
+                // and are appended at the end in their current order.
                 if (!CheckUtil.isEmpty(searchResultAdapter.getLibraryAdapterList())) {
                     List<SearchResultEntity.Msg> ents = new ArrayList<>();
                     List<SearchResultEntity.Msg> noDistanceEnts = new ArrayList<>();
                     for (SearchResultEntity.Msg msg : searchResultAdapter.getLibraryAdapterList()) {
-                        if (msg.getDistance() == -1.0) {
+                        if (NumberUtil.parseDouble(msg.getTeacher().getDistance(), -1.0) == -1.0) {
                             noDistanceEnts.add(msg);
                         } else {
                             ents.add(msg);
@@ -341,7 +341,7 @@ public class SearchResultActivity extends BaseFragmentActivity implements PopupM
     /**
      * Sorts a copy, so the source list keeps its order. Types: 0 review count and 1 teaching years
      * (larger first), 2 first price ascending, 3 first price descending, anything else teacher
-     * distance (larger first). Text that does not parse counts as 0.
+     * distance (nearest first). Text that does not parse counts as 0.
      */
     private List<SearchResultEntity.Msg> getList(List<SearchResultEntity.Msg> ents, final int type) {
         ArrayList<SearchResultEntity.Msg> list = new ArrayList<>(ents);
@@ -384,7 +384,7 @@ public class SearchResultActivity extends BaseFragmentActivity implements PopupM
                         }
                         return 1;
                     default:  // 距离
-                        if (NumberUtil.parseDouble(lhs.getTeacher().getDistance(), 0.0) > NumberUtil.parseDouble(rhs.getTeacher().getDistance(), 0.0)) {
+                        if (NumberUtil.parseDouble(lhs.getTeacher().getDistance(), 0.0) < NumberUtil.parseDouble(rhs.getTeacher().getDistance(), 0.0)) {
                             return -1;
                         } else {
                             return 1;
