@@ -19,7 +19,8 @@ import android.widget.TextView;
  * adapter indices) that opens when the list is pulled down from its top, and a load-more footer
  * (added in setAdapter) holding the TextView with the app's id footer_hint_text. Tapping the
  * footer loads more; with autoLoadMore, so does scrolling to the end. The footer shows once a
- * load-more listener is set, until showOrHideFooter(false).
+ * load-more listener is set, until showOrHideFooter(false). A change of the adapter's data ends a
+ * refresh or load-more.
  */
 public class XListView extends ListView implements AbsListView.OnScrollListener {
 
@@ -56,7 +57,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     private final DataSetObserver dataObserver = new DataSetObserver() {
         @Override
         public void onChanged() {
-            stopLoadMore();
+            stop();
         }
     };
 
