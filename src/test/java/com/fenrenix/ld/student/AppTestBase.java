@@ -39,15 +39,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public abstract class AppTestBase {
-    private static int port;
     private static final List<ActivityController<? extends Activity>> STARTED = new ArrayList<>();
 
+    /** Each test starts with the server's seed state. */
     @Before
     public void startServer() {
-        if (port == 0) {
-            port = StubServer.start(0);
-        }
-        System.setProperty("ledong.server", "http://127.0.0.1:" + port);
+        StubServer.stop();
+        System.setProperty("ledong.server", "http://127.0.0.1:" + StubServer.start(0));
     }
 
     /** Ends the screens a test started, as the system would, so none stays subscribed to the next test's events. */

@@ -24,12 +24,10 @@ import android.widget.Toast;
 import com.fenrenix.ld.R;
 import com.fenrenix.ld.library.ui.activity.EnlargeImageViewPager;
 import com.fenrenix.ld.student.ui.activity.homepage.TeacherInformationActivity;
-import com.fenrenix.ld.student.ui.activity.main.MineFragment;
 import com.fenrenix.ld.student.ui.activity.search.SearchActivity;
 import com.fenrenix.ld.student.ui.activity.search.SearchResultActivity;
 import com.fenrenix.library.swiperefresh.XListView;
 
-import de.greenrobot.event.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,7 +38,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -56,15 +53,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class DiscoveryJobsTest extends AppTestBase {
 
     /** Tests never destroy their screens, which stay in a static (account tab) and on the event bus. */
-    @Before
-    @After
-    public void forgetOtherTestsScreens() throws Exception {
-        for (Field f : new Field[]{MineFragment.class.getDeclaredField("mineFragment"), EventBus.class.getDeclaredField("defaultInstance")}) {
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-    }
-
     @Test
     public void homeShowsBannerCategoriesActivitiesTeachersAndOpensProfiles() {
         Activity main = startApp();
