@@ -75,7 +75,10 @@ public class FileUpLoad {
 
                     final int code = connection.getResponseCode();
                     LibraryCookies.store(activity, connection);
-                    InputStream body = code >= 400 ? connection.getErrorStream() : connection.getInputStream();
+                    if (code >= 400) {
+                        throw new IOException("HTTP " + code);
+                    }
+                    InputStream body = connection.getInputStream();
                     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                     if (body != null) {
                         while ((n = body.read(buffer)) > 0) {

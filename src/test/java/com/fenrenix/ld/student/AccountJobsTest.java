@@ -23,6 +23,8 @@ import com.fenrenix.ld.student.ui.activity.main.MainActivity;
 import com.fenrenix.ld.student.ui.activity.mine.ChangePhoneNumberActivity;
 import com.fenrenix.ld.student.ui.activity.mine.SettingActivity;
 import com.fenrenix.ld.student.ui.activity.mine.UserInfoActivity;
+import com.fenrenix.ld.student.entity.MessageEntity;
+import com.fenrenix.library.db.LibraryDb4o;
 import com.fenrenix.library.db.LibraryKvDbUtil;
 
 import org.junit.Test;
@@ -136,11 +138,13 @@ public class AccountJobsTest extends AppTestBase {
         waitFor("the user on the mine tab", () -> texts(main).contains(phone));
         clickText(main, "设置");
         Activity setting = follow(main);
+        LibraryDb4o.save(new MessageEntity.Msg());
         clickText(setting, "退出登录");
         Intent back = shadowOf(setting).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
         assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         assertFalse(LibraryKvDbUtil.read("is_login", false));
+        assertTrue("the chat data are cleared", LibraryDb4o.fetchAllRows(MessageEntity.Msg.class).isEmpty());
         // singleTask MainActivity: the system finishes the screens above it and resumes it.
         setting.finish();
         new Instrumentation().callActivityOnPause(main);

@@ -12,18 +12,21 @@ import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
 import com.fenrenix.ld.R;
+import com.fenrenix.ld.library.entity.CustomMessageEntity;
 import com.fenrenix.ld.library.entity.UnreadEntity;
 import com.fenrenix.ld.library.event.ChatEvent;
 import com.fenrenix.ld.library.event.NewClzEvent;
 import com.fenrenix.ld.library.event.PollingEvent;
 import com.fenrenix.ld.library.event.UnreadOrderEvent;
 import com.fenrenix.ld.student.common.BaseFragmentActivity;
+import com.fenrenix.ld.student.entity.ContactEntity;
 import com.fenrenix.ld.student.entity.MessageEntity;
 import com.fenrenix.ld.student.entity.MsgEntity;
 import com.fenrenix.ld.student.event.LoginEvent;
 import com.fenrenix.ld.student.net.LeDongLoading;
 import com.fenrenix.ld.student.net.LeDongRequest;
 import com.fenrenix.ld.student.ui.activity.message.NoticeFragment;
+import com.fenrenix.library.db.LibraryDb4o;
 import com.fenrenix.library.db.LibraryKvDbUtil;
 import com.fenrenix.library.ui.widget.LibraryTabbar;
 import com.fenrenix.library.util.CheckUtil;
@@ -185,6 +188,10 @@ public class MainActivity extends BaseFragmentActivity {
     public void onEventMainThread(LoginEvent event) {
         if (event.getType() == 2) {
             logout = true;
+            // The local chat data belong to the user who logged out.
+            LibraryDb4o.delAll(MessageEntity.Msg.class);
+            LibraryDb4o.delAll(ContactEntity.Msg.class);
+            LibraryDb4o.delAll(CustomMessageEntity.Row.class);
         }
     }
 }
