@@ -399,21 +399,6 @@ public class CourseJobsTest extends AppTestBase {
         return ((View) tab.getParent()).findViewById(R.id.notice_dot);
     }
 
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                View found = find(((android.view.ViewGroup) v).getChildAt(i), text);
-                if (found != null && found.isShown()) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The texts on a dialog, once it is laid out. */
     private static List<String> shown(Dialog d) {
         idleFor(50);

@@ -99,7 +99,7 @@ public class MessageJobsTest extends AppTestBase {
 
     /** Taps the list row that shows the text and returns the screen it opened. */
     private static Activity clickRow(Activity activity, String text) {
-        View row = findText(activity.getWindow().getDecorView(), text);
+        View row = find(activity.getWindow().getDecorView(), text);
         assertTrue("no row " + text + " in " + texts(activity), row != null);
         while (!(row.getParent() instanceof AbsListView)) {
             row = (View) row.getParent();
@@ -107,21 +107,6 @@ public class MessageJobsTest extends AppTestBase {
         AbsListView list = (AbsListView) row.getParent();
         list.performItemClick(row, list.getPositionForView(row), 0);
         return follow(activity);
-    }
-
-    private static View findText(View v, String text) {
-        if (v instanceof android.widget.TextView && v.isShown() && text.equals(((android.widget.TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                View found = findText(((android.view.ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Shows another tab and then the messages tab again, which asks the server for new messages. */

@@ -119,21 +119,6 @@ public class MineJobsTest extends AppTestBase {
         waitFor("the tap handled", () -> true);
     }
 
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown()) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The value shown in the profile row that bears the title. */
     private static String row(Activity info, String title) {
         List<String> t = texts(info);
