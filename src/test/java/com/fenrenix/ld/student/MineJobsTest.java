@@ -2,6 +2,7 @@ package com.fenrenix.ld.student;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -92,6 +93,11 @@ public class MineJobsTest extends AppTestBase {
     }
 
     /** Taps the shown view bearing the text in the latest dialog, the nearest clickable view around it. */
+    /** A progress dialog is on screen: a request with a progress message runs. */
+    private static boolean loading() {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && d.isShowing());
+    }
+
     /** The newest dialog on screen that holds the view (a progress dialog may show above it). */
     private static Dialog shownDialog(int id) {
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
@@ -157,7 +163,7 @@ public class MineJobsTest extends AppTestBase {
         Activity main = mineTab(phone);
         clickText(main, "学员" + phone[0].substring(7));
         Activity info = follow(main);
-        waitFor("the profile", () -> texts(info).contains(phone[0]));
+        waitFor("the profile from the server", () -> texts(info).contains(phone[0]) && !loading());
 
         clickText(info, "真实姓名");
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_address)).setText("王小明");
@@ -230,7 +236,7 @@ public class MineJobsTest extends AppTestBase {
         Activity main = mineTab(phone);
         clickText(main, "学员" + phone[0].substring(7));
         Activity info = follow(main);
-        waitFor("the profile", () -> texts(info).contains(phone[0]));
+        waitFor("the profile from the server", () -> texts(info).contains(phone[0]) && !loading());
 
         pickAvatar(info, "从相册选择", 50, 37);
         assertEquals("图片上传中…", toast());
@@ -244,7 +250,7 @@ public class MineJobsTest extends AppTestBase {
         Activity main = mineTab(phone);
         clickText(main, "学员" + phone[0].substring(7));
         Activity info = follow(main);
-        waitFor("the profile", () -> texts(info).contains(phone[0]));
+        waitFor("the profile from the server", () -> texts(info).contains(phone[0]) && !loading());
         assertTrue(!texts(info).contains("兴趣爱好"));
 
         Activity hobbies = start(new Intent(info, AvocationActivity.class));
@@ -417,7 +423,7 @@ public class MineJobsTest extends AppTestBase {
         String name = "学员" + phone[0].substring(7);
         clickText(main, name);
         Activity info = follow(main);
-        waitFor("the profile", () -> texts(info).contains(phone[0]));
+        waitFor("the profile from the server", () -> texts(info).contains(phone[0]) && !loading());
 
         clickText(info, "真实姓名");
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_address)).setText("");
