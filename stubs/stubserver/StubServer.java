@@ -732,10 +732,11 @@ public class StubServer {
                 o.addProperty("status", "5");
                 return ok("ok");
             case "/home/user/tel_change": {
-                u = byMobile(need(p, "old"));
+                // The session's user; an old number, when one is sent, must be that user's.
+                u = user(sid);
                 String mobile = need(p, "new");
-                if (u == null) {
-                    throw bad("原手机号不存在");
+                if (!p.getOrDefault("old", "").isEmpty() && !p.get("old").equals(str(u.me, "mobile"))) {
+                    throw bad("原手机号不正确");
                 }
                 if (byMobile(mobile) != null) {
                     throw bad("该手机号已被使用");

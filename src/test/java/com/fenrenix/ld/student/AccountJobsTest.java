@@ -114,6 +114,10 @@ public class AccountJobsTest extends AppTestBase {
         assertTrue(login.isFinishing());
         assertTrue(LibraryKvDbUtil.read("is_login", false));
         waitFor("the bound user on the mine tab", () -> texts(main).contains(phone));
+        // The app keeps no number for a WeChat account; the number changes all the same.
+        String other = changeNumber(main, phone, "");
+        post("home/api/verifySms", "mobile", other);
+        assertTrue(post("home/user/login", "mobile", other, "code", StubServer.smsCode(other)).contains("uid"));
     }
 
     @Test
@@ -157,15 +161,24 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void loggedInElsewhereOpensLogInWithToast() throws Exception {
+    public void loggedInElsewhereOpensLogInWithToastAndMainIsLoggedOut() throws Exception {
         String phone = register();
-        Activity main = startApp();
+        Activity main = mineTab();
+        waitFor("the user on the mine tab", () -> texts(main).contains(phone));
+        LibraryDb4o.save(new MessageEntity.Msg());
         foreground(true);
         elsewhere(phone);
         idleFor(10000);
         waitFor("the warning", () -> toasts().contains("您的账号已在其他设备登录"));
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertFalse(LibraryKvDbUtil.read("is_login", false));
+        assertTrue("the chat data are cleared", LibraryDb4o.fetchAllRows(MessageEntity.Msg.class).isEmpty());
+        // Back from the login screen.
+        new Instrumentation().callActivityOnPause(main);
+        new Instrumentation().callActivityOnResume(main);
+        waitFor("the tabs again", () -> texts(main).contains("我的"));
+        clickText(main, "我的");
+        waitFor("the logged-out mine tab", () -> texts(main).contains("登录") && !texts(main).contains(phone));
     }
 
     @Test
@@ -173,23 +186,8 @@ public class AccountJobsTest extends AppTestBase {
         String phone = register();
         Activity main = mineTab();
         waitFor("the user on the mine tab", () -> texts(main).contains(phone));
-        clickText(main, phone);
-        Activity info = follow(main);
-        assertTrue(info instanceof UserInfoActivity);
-        waitFor("the profile", () -> texts(info).contains(phone));
-        clickText(info, phone);
-        Intent change = startedForResult(info, ChangePhoneNumberActivity.class, UserInfoActivity.CHANGE_PHONE_NUMBER);
-        Activity screen = follow(info);
-        assertTrue(screen instanceof ChangePhoneNumberActivity);
-        waitFor("the current number", () -> texts(screen).contains("当前手机号：" + phone));
-        String other = newPhone();
-        typeCodeFor(screen, com.fenrenix.ld.library.R.id.input_new_phone_num, com.fenrenix.ld.library.R.id.get_sms_code,
-                com.fenrenix.ld.library.R.id.input_sms_code, other);
-        clickText(screen, "确定");
-        waitFor("the change", screen::isFinishing);
+        String other = changeNumber(main, phone, phone);
         assertEquals(other, LibraryKvDbUtil.read("phone_num", ""));
-        shadowOf(info).receiveResult(change, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-        assertTrue(texts(info).contains(other));
         assertTrue(post("home/user/login", "mobile", phone, "code", "0").contains("未注册"));
     }
 
@@ -253,7 +251,32 @@ public class AccountJobsTest extends AppTestBase {
 
     // ---- helpers
 
-    /** Screens left open by an earlier test are destroyed, as the system would on a new start. */
+    /**
+     * Changes the number through 我的 → profile → 手机号 (the change screen showing the stored
+     * number) and goes back; returns the new number, which the mine tab then shows.
+     */
+    private static String changeNumber(Activity main, String phone, String stored) {
+        clickText(main, phone);
+        Activity info = follow(main);
+        assertTrue(info instanceof UserInfoActivity);
+        waitFor("the profile", () -> texts(info).contains(phone));
+        clickText(info, phone);
+        Intent change = startedForResult(info, ChangePhoneNumberActivity.class, UserInfoActivity.CHANGE_PHONE_NUMBER);
+        Activity screen = follow(info);
+        assertTrue(screen instanceof ChangePhoneNumberActivity);
+        waitFor("the current number", () -> texts(screen).contains("当前手机号：" + stored));
+        String other = newPhone();
+        typeCodeFor(screen, com.fenrenix.ld.library.R.id.input_new_phone_num, com.fenrenix.ld.library.R.id.get_sms_code,
+                com.fenrenix.ld.library.R.id.input_sms_code, other);
+        clickText(screen, "确定");
+        waitFor("the change", screen::isFinishing);
+        shadowOf(info).receiveResult(change, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        assertTrue(texts(info).contains(other));
+        info.finish();
+        waitFor("the new number on the mine tab", () -> texts(main).contains(other) && !texts(main).contains(phone));
+        return other;
+    }
+
     /** A tap, after which the frame runs (the click handlers take one tap per frame). */
     private static void tap(View v) {
         v.performClick();

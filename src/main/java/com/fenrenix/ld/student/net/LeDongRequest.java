@@ -9,6 +9,7 @@ import com.fenrenix.ld.R;
 import com.fenrenix.ld.library.util.ToastUtil;
 import com.fenrenix.ld.library.util.Utils;
 import com.fenrenix.ld.student.entity.MsgEntity;
+import com.fenrenix.ld.student.event.LoginEvent;
 import com.fenrenix.ld.student.ui.activity.login.LoginActivity;
 import com.fenrenix.library.db.LibraryKvDbUtil;
 import com.fenrenix.library.net.loadbuilder.LibraryBuilder;
@@ -17,6 +18,8 @@ import com.fenrenix.library.net.loadbuilder.LibraryLoadingCallback;
 import com.fenrenix.library.util.CheckUtil;
 import com.fenrenix.library.util.Lg;
 import com.fenrenix.push.PushManager;
+
+import de.greenrobot.event.EventBus;
 
 import java.util.Map;
 
@@ -133,11 +136,12 @@ public class LeDongRequest extends LibraryLoad {
                         break;
 
                     // A 401 logs out locally by setting is_login to false, clearing tid and the
-                    // push alias, and clearing cookies.
+                    // push alias, and clearing cookies; the screens hear of it as of a log-out.
                     case 401:
                         LibraryKvDbUtil.save("is_login", false);
                         LibraryKvDbUtil.save("tid", "");
                         PushManager.setAlias("");
+                        EventBus.getDefault().post(new LoginEvent(2));
 
                         clearCookie(activity);
                         // A 401 from polling opens login with a toast when the app is in the

@@ -362,10 +362,11 @@ public class UserInfoActivity extends BaseFragmentActivity implements View.OnCli
                     requestUploadImage(data.getData().getPath());
                     break;
                 case CHANGE_PHONE_NUMBER:
-                    // Only the displayed row is refreshed from "new_phone_number".
+                    // The row is refreshed from "new_phone_number" and the mine tab reloads.
                     // userInfo.msg.mobile keeps its old value.
                     if (!CheckUtil.isEmpty(data))
                         initItemView(phoneNumLayout,0,data.getStringExtra("new_phone_number"),getString(R.string.phone_num));
+                    EventBus.getDefault().post(new UserInfoChangeEvent());
                     break;
             }
         }
