@@ -203,6 +203,34 @@ public class StubServer {
         return true;
     }
 
+    /**
+     * A teacher's message to a student, as the teacher's own app would send it.
+     *
+     * @return false if there is no such student or teacher
+     */
+    public static synchronized boolean teacherSays(String mobile, String tid, String text) {
+        User u = byMobile(mobile);
+        if (u == null || !teachers.containsKey(tid)) {
+            return false;
+        }
+        u.chats.computeIfAbsent(tid, k -> new JsonArray()).add(obj("s", tid, "ct", System.currentTimeMillis() / 1000, "msg", text, "tp", "txt"));
+        return true;
+    }
+
+    /**
+     * A customer-service message to a student, as the service desk would send it.
+     *
+     * @return false if there is no such student
+     */
+    public static synchronized boolean serviceSays(String mobile, String text) {
+        User u = byMobile(mobile);
+        if (u == null) {
+            return false;
+        }
+        u.im.add(obj("s", "cs", "ct", System.currentTimeMillis() / 1000, "msg", text, "tp", "txt"));
+        return true;
+    }
+
     private static synchronized void load() throws IOException {
         String text;
         try (InputStream in = StubServer.class.getResourceAsStream("/stubserver/data.json")) {
@@ -600,7 +628,6 @@ public class StubServer {
                 }
                 JsonArray log = u.chats.computeIfAbsent(to, k -> new JsonArray());
                 log.add(obj("s", u.me.get("_id"), "ct", now, "msg", text, "tp", p.getOrDefault("tp", "txt")));
-                log.add(obj("s", to, "ct", now + 1, "msg", "收到你的留言“" + text + "”，" + str(t, "name") + "会尽快回复你。", "tp", "txt"));
                 return ok(String.valueOf(now));
             }
             case "/home/im/select": {
@@ -616,7 +643,6 @@ public class StubServer {
                 u = user(sid);
                 String text = need(p, "msg");
                 u.im.add(obj("s", u.me.get("_id"), "ct", now, "msg", text, "tp", p.getOrDefault("tp", "txt")));
-                u.im.add(obj("s", "cs", "ct", now + 1, "msg", "您好，已收到您的问题“" + text + "”，客服会尽快为您处理。", "tp", "txt"));
                 return ok(String.valueOf(now));
             }
             case "/home/alipay/prepay":

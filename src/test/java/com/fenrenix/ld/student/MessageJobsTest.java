@@ -26,6 +26,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
+import stubserver.StubServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -33,7 +35,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Message jobs: notices, contacts, recent contacts, chat with a teacher, customer service, unread poll. */
 public class MessageJobsTest extends AppTestBase {
-    private static final String REPLY_1 = "收到你的留言“你好李老师”，李老师会尽快回复你。";
+    private static final String REPLY_1 = "你好，周六上午可以来试听。";
+    private static final String REPLY_2 = "暑期班还有名额。";
+    private static final String ANSWER = "您好，退款在订单页申请。";
 
     /** The main screen as the splash starts it, kept by its controller so it can be left and shown again. */
     private ActivityController<MainActivity> main;
@@ -115,10 +119,12 @@ public class MessageJobsTest extends AppTestBase {
         clickText(main, "消息");
     }
 
-    /** The service's answer comes with the screen's next poll, a Timer's ten real seconds after it opened. */
-    private static void waitForServiceAnswer(Activity service, String question) {
+    /** Customer service answers a second later; it shows with the screen's next poll, a Timer's ten real seconds after it opened. */
+    private static void serviceAnswers(String phone, Activity service) {
+        nextSecond();
+        StubServer.serviceSays(phone, ANSWER);
         settle(3000);
-        waitFor("the service's answer", () -> texts(service).contains("您好，已收到您的问题“" + question + "”，客服会尽快为您处理。"));
+        waitFor("the service's answer", () -> texts(service).contains(ANSWER));
     }
 
     private static void nextSecond() {
@@ -128,19 +134,23 @@ public class MessageJobsTest extends AppTestBase {
 
     @Test
     public void noticesShowConversationsNewestFirstAndOpenTheChat() {
-        register();
+        String phone = register();
         Activity main = main();
         clickText(main, "消息");
         Activity chat = chatFromProfile("t1");
         send(chat, "你好李老师");
         waitFor("the sent message in the notices", () -> texts(main).contains("你好李老师"));
+        nextSecond();
+        StubServer.teacherSays(phone, "t1", REPLY_1);
         reopenMessages(main);
         waitFor("the teacher's reply from the server", () -> texts(main).contains(REPLY_1));
         nextSecond();
         send(chatFromProfile("t2"), "你好王教练");
         waitFor("the second sent message", () -> texts(main).contains("你好王教练"));
+        nextSecond();
+        StubServer.teacherSays(phone, "t2", REPLY_2);
         reopenMessages(main);
-        waitFor("the second reply", () -> texts(main).contains("收到你的留言“你好王教练”，王教练会尽快回复你。"));
+        waitFor("the second reply", () -> texts(main).contains(REPLY_2));
         List<String> shown = texts(main);
         assertTrue(shown.toString(), shown.indexOf("王教练") < shown.indexOf("李老师"));
         assertTrue(shown.toString(), shown.contains(new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
@@ -206,7 +216,7 @@ public class MessageJobsTest extends AppTestBase {
 
     @Test
     public void customerServiceSendsAndPollsEveryTenSeconds() {
-        register();
+        String phone = register();
         Activity main = main();
         clickText(main, "消息");
         clickText(main, "联系人");
@@ -215,23 +225,30 @@ public class MessageJobsTest extends AppTestBase {
         settle(300);
         send(service, "怎么退款");
         assertTrue(texts(service).toString(), texts(service).contains("怎么退款"));
-        waitForServiceAnswer(service, "怎么退款");
+        serviceAnswers(phone, service);
         assertTrue(texts(service).contains("客服"));
     }
 
     @Test
     public void unreadPollBringsTheTeachersMessageIntoNoticesAndTheOpenChat() {
-        register();
+        String phone = register();
         Activity main = main();
         clickText(main, "消息");
-        Activity chat = chatFromProfile("t1");
-        send(chat, "你好李老师");
         clickText(main, "联系人");
         clickText(main, "客服");
         Activity service = follow(main);
+        Activity chat = chatFromProfile("t1");
+        // The chat covers the main screen; the teacher answers after the student's two texts.
+        this.main.pause();
+        send(chat, "你好李老师");
+        nextSecond();
+        send(chat, "周六有课吗");
         settle(500);
+        nextSecond();
+        StubServer.teacherSays(phone, "t1", REPLY_1);
         idleFor(10000);
-        waitFor("the teacher's message in the open chat", () -> texts(chat).contains(REPLY_1));
+        waitFor("the teacher's message in the open chat", () -> texts(chat).containsAll(List.of("你好李老师", "周六有课吗", REPLY_1)));
+        this.main.resume();
         clickText(main, "通知");
         waitFor("the teacher's message in the notices", () -> texts(main).contains(REPLY_1));
         assertTrue("service title: " + texts(service), texts(service).contains("客服"));
@@ -239,7 +256,7 @@ public class MessageJobsTest extends AppTestBase {
 
     @Test
     public void afterLogoutNoticesAndServiceShowNothingOfThePreviousUser() {
-        register();
+        String phone = register();
         Activity main = main();
         clickText(main, "消息");
         send(chatFromProfile("t1"), "你好李老师");
@@ -247,7 +264,7 @@ public class MessageJobsTest extends AppTestBase {
         clickText(main, "客服");
         Activity before = follow(main);
         send(before, "怎么退款");
-        waitForServiceAnswer(before, "怎么退款");
+        serviceAnswers(phone, before);
         clickText(main, "通知");
         waitFor("the conversation", () -> texts(main).contains("李老师"));
 

@@ -39,7 +39,7 @@ import java.util.List;
 /**
  * 主页：发现、课程、消息、我的四个 tab
  * <p>
- * While resumed and logged in it polls every 10 s: the unread flags (UnreadOrderEvent,
+ * From its creation to its destruction, while logged in, it polls every 10 s: the unread flags (UnreadOrderEvent,
  * NewClzEvent) and new chat messages since the stored cursor (PollingEvent). Opening the message
  * tab posts ChatEvent. After a logout the tabs are rebuilt when the screen shows again.
  */
@@ -70,6 +70,7 @@ public class MainActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        handler.post(pollingRunnable);
     }
 
     @Override
@@ -116,12 +117,11 @@ public class MainActivity extends BaseFragmentActivity {
             logout = false;
             resetTabs();
         }
-        handler.post(pollingRunnable);
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onDestroy() {
+        super.onDestroy();
         handler.removeCallbacks(pollingRunnable);
     }
 
