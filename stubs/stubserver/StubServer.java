@@ -566,7 +566,8 @@ public class StubServer {
                 }
                 for (int i = orders.size() - 1; i >= 0; i--) {
                     o = orders.get(i);
-                    if (o.get("uid").equals(u.me.get("_id")) && (scope == null || scope.equals(str(o, "scope")))
+                    // No filter at all: the course tab's lists, class and one-to-one orders only.
+                    if (o.get("uid").equals(u.me.get("_id")) && (scope == null ? status != null || !"2".equals(str(o, "scope")) : scope.equals(str(o, "scope")))
                             && (status == null || status.equals(str(o, "status")) || "3".equals(status) && "4".equals(str(o, "status")))) {
                         list.add(pub(o));
                     }

@@ -17,7 +17,6 @@ import com.fenrenix.ld.student.entity.OrderEntity;
 import com.fenrenix.ld.student.entity.PayEntity;
 import com.fenrenix.ld.student.net.LeDongLoading;
 import com.fenrenix.ld.student.net.LeDongRequest;
-import com.fenrenix.ld.student.ui.activity.course.ActOrderDetailActivity;
 import com.fenrenix.ld.student.ui.activity.course.OneToOneOrderDetailActivity;
 import com.fenrenix.ld.student.ui.activity.homepage.PayResultActivity;
 import com.fenrenix.ld.student.ui.activity.login.LoginActivity;
@@ -85,10 +84,8 @@ public class CourseJobsTest extends AppTestBase {
         ListView orders = list(main, R.id.teacher_course_list);
         tapRow(orders, "1");
         assertEquals(OneToOneOrderDetailActivity.class.getName(), next(main).getComponent().getClassName());
-        tapRow(orders, "2");
-        Activity detail = follow(main);
-        assertEquals(ActOrderDetailActivity.class, detail.getClass());
-        assertTrue(texts(detail).toString(), texts(detail).contains("周末亲子音乐会"));
+        // The paid activity order is no course: the list holds the one-to-one order alone.
+        assertEquals(1, orders.getCount() - orders.getHeaderViewsCount() - orders.getFooterViewsCount());
     }
 
     @Test

@@ -229,12 +229,10 @@ public class TeacherCourseFragment extends BaseFragment implements View.OnClickL
                 // is skipped.
                 OrderEntity.Msg entity = (OrderEntity.Msg) adapter.getItem(position - 1);
                 Intent intent = new Intent();
-                // A scope of "1" opens the one-to-one detail and "2" the activity detail. Any other
-                // value, including null or empty, opens the class detail.
+                // A scope of "1" opens the one-to-one detail. Any other value, including null or
+                // empty, opens the class detail.
                 if (!CheckUtil.isEmpty(entity.scope) && entity.scope.equals("1")) {
                     intent.setClass(context, OneToOneOrderDetailActivity.class);
-                } else if ("2".equals(entity.scope)) {
-                    intent.setClass(context, ActOrderDetailActivity.class);
                 } else {
                     intent.setClass(context, ClazzOrderDetailActivity.class);
                 }
