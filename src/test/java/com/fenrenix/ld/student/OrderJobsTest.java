@@ -65,6 +65,10 @@ public class OrderJobsTest extends AppTestBase {
         assertTrue(texts(pay).toString(), texts(pay).contains("订单金额：¥800.00"));
         assertTrue(texts(pay).contains("实付金额：¥800.00"));
         assertTrue(oid(pay).length() > 0);
+        assertTrue(StubServer.markPaid(oid(pay)));
+        TextView joined = openCourse(teacher("t1"), "钢琴启蒙班").findViewById(R.id.confirm_order_tv);
+        assertEquals("已报名/已满", joined.getText().toString());
+        assertFalse(joined.isEnabled());
     }
 
     @Test
