@@ -228,6 +228,7 @@ public class OrderJobsTest extends AppTestBase {
         assertTrue(StubServer.markPaid(oid) && StubServer.markFinished(oid));
         Activity list = orders("1");
         waitFor("the order to comment", () -> texts(list).contains("立即评价"));
+        tap(list, "待评价");
         tap(list, "立即评价");
         Activity comment = opened();
         ((RatingBar) comment.findViewById(R.id.teacher_attitude_rating_bar)).setRating(4);
@@ -241,6 +242,8 @@ public class OrderJobsTest extends AppTestBase {
         tap(comment, "提交评价");
         waitFor("the comment sent", comment::isFinishing);
         waitFor("the list reloaded", () -> !texts(list).contains("立即评价") && texts(list).contains("已完成"));
+        assertTrue(list.findViewById(R.id.all_order_tv).isSelected());
+        assertFalse(list.findViewById(R.id.comment_order_layout).findViewById(R.id.order_title_tv).isSelected());
         Activity teacher = teacher("t3");
         waitFor("the comment on the teacher", () -> texts(teacher).contains("讲解清楚，很有耐心"));
     }

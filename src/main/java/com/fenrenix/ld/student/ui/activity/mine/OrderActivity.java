@@ -358,15 +358,24 @@ public class OrderActivity extends BaseFragmentActivity implements View.OnClickL
     public void onEventMainThread(PayEvent event) {
         // Only a successful payment triggers a reload.
         if (event.getResult()) {
+            clearSelected();
+            allOrderView.setSelected(true);
+            allOrderTv.setSelected(true);
             getData(orderType);
         }
     }
 
     public void onEventMainThread(CommentSuccessEvent event) {
+        clearSelected();
+        allOrderView.setSelected(true);
+        allOrderTv.setSelected(true);
         getData(orderType);
     }
 
     public void onEventMainThread(RefundEvent event) {
+        clearSelected();
+        allOrderView.setSelected(true);
+        allOrderTv.setSelected(true);
         getData(orderType);
     }
 
