@@ -65,6 +65,10 @@ public class OrderJobsTest extends AppTestBase {
         assertTrue(texts(pay).toString(), texts(pay).contains("订单金额：¥800.00"));
         assertTrue(texts(pay).contains("实付金额：¥800.00"));
         assertTrue(oid(pay).length() > 0);
+        assertTrue(StubServer.markPaid(oid(pay)));
+        TextView joined = openCourse(teacher("t1"), "钢琴启蒙班").findViewById(R.id.confirm_order_tv);
+        assertEquals("已报名/已满", joined.getText().toString());
+        assertFalse(joined.isEnabled());
     }
 
     @Test
@@ -224,6 +228,7 @@ public class OrderJobsTest extends AppTestBase {
         assertTrue(StubServer.markPaid(oid) && StubServer.markFinished(oid));
         Activity list = orders("1");
         waitFor("the order to comment", () -> texts(list).contains("立即评价"));
+        tap(list, "待评价");
         tap(list, "立即评价");
         Activity comment = opened();
         ((RatingBar) comment.findViewById(R.id.teacher_attitude_rating_bar)).setRating(4);
@@ -237,6 +242,8 @@ public class OrderJobsTest extends AppTestBase {
         tap(comment, "提交评价");
         waitFor("the comment sent", comment::isFinishing);
         waitFor("the list reloaded", () -> !texts(list).contains("立即评价") && texts(list).contains("已完成"));
+        assertTrue(list.findViewById(R.id.all_order_tv).isSelected());
+        assertFalse(list.findViewById(R.id.comment_order_layout).findViewById(R.id.order_title_tv).isSelected());
         Activity teacher = teacher("t3");
         waitFor("the comment on the teacher", () -> texts(teacher).contains("讲解清楚，很有耐心"));
     }
