@@ -108,6 +108,8 @@ public class AccountJobsTest extends AppTestBase {
         assertTrue(texts(bind).contains("绑定手机号"));
         String phone = newPhone();
         typeCodeFor(bind, R.id.input_phone_num_et, R.id.get_auth_code_tv, R.id.input_auth_code_et, phone);
+        // This screen checks the code it was sent, so the code must have reached it (its countdown runs).
+        waitFor("the code on the bind screen", () -> !bind.findViewById(R.id.get_auth_code_tv).isEnabled());
         tap(bind.findViewById(R.id.bind_phone_num_tv));
         waitFor("the binding", bind::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(bind).getResultCode());
