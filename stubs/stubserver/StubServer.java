@@ -363,7 +363,8 @@ public class StubServer {
                 String code = String.format("%04d", RND.nextInt(10000));
                 sms.put(mobile, code);
                 System.out.println("SMS code for " + mobile + ": " + code);
-                return ok(obj("code", code));
+                // The code goes to the phone alone; the answer does not carry it.
+                return ok(obj());
             }
             case "/home/user/register": {
                 String mobile = need(p, "mobile");

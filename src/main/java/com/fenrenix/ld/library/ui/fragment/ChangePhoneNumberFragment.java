@@ -28,7 +28,6 @@ public class ChangePhoneNumberFragment extends BaseFragment implements TextWatch
     private ChangePhoneNumber changePhoneNumberListener;
     private int role;
     private String oldPhoneNumber;
-    private String verifySmsCode = "0858";
     public static final int ROLE_TEACHER = 1;
     public static final int ROLE_STUDENT = 2;
 
@@ -91,12 +90,8 @@ public class ChangePhoneNumberFragment extends BaseFragment implements TextWatch
                 if (CheckInputUtil.checkPhoneNum(phone)) {
                     String smsCode = inputSmsCode.getText().toString().trim();
                     if (CheckInputUtil.checkAuthCode(smsCode)) {
-                        if (!verifySmsCode.equals(smsCode)) {
-                            ToastUtil.toast(App.context.getString(R.string.wrong_auth_code));
-                        } else {
-                            //发起修改号码的请求，告知当前号码和欲更新号码
-                            save(oldPhoneNumber, phone, verifySmsCode, role);
-                        }
+                        //发起修改号码的请求，告知当前号码和欲更新号码，验证码由服务器校验
+                        save(oldPhoneNumber, phone, smsCode, role);
                     }
                 }
             }
@@ -112,6 +107,8 @@ public class ChangePhoneNumberFragment extends BaseFragment implements TextWatch
             public void requestCallBack(boolean flag, int statusCode, String results) {
                 if (200 == statusCode) {
                     changePhoneNumberListener.onSuccess(newPhoneNumber);
+                } else if (NetRequest.REQUEST_ERROR == statusCode) {
+                    ToastUtil.toast(App.context.getString(R.string.wrong_auth_code));
                 }
             }
         });
@@ -126,7 +123,6 @@ public class ChangePhoneNumberFragment extends BaseFragment implements TextWatch
                 if (200 == statusCode && !CheckUtil.isEmpty(results)) {
                     CodeEntity codeEntity = new Gson().fromJson(results, CodeEntity.class);
                     if (!CheckUtil.isEmpty(codeEntity) && !CheckUtil.isEmpty(codeEntity.getMsg())) {
-                        verifySmsCode = codeEntity.getMsg().getCode();
                         timeCount.start();
                     }
 
@@ -147,7 +143,6 @@ public class ChangePhoneNumberFragment extends BaseFragment implements TextWatch
 
     @Override
     public void afterTextChanged(Editable s) {
-        verifySmsCode="0858";
         inputSmsCode.setText(null);
     }
 

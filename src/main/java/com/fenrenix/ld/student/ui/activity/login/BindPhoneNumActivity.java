@@ -45,7 +45,6 @@ public class BindPhoneNumActivity extends BaseFragmentActivity implements View.O
 	TextView bindPhoneNumTv;
 
 	private TimeCount timeCount;
-	private String    verifyCode = "0858";
 
 	@Override
 	public void onCreate(Bundle savedInstanceState)
@@ -105,7 +104,6 @@ public class BindPhoneNumActivity extends BaseFragmentActivity implements View.O
 					SmsCodeEntity entity = new Gson().fromJson(result, SmsCodeEntity.class);
 					if (entity.getCode() == 200)
 					{
-						verifyCode = entity.getMsg().getCode();
 						timeCount.start();
 					}
 				}
@@ -126,30 +124,27 @@ public class BindPhoneNumActivity extends BaseFragmentActivity implements View.O
 		if (!CheckInputUtil.checkAuthCode(authCode))
 			return;
 
-		if (verifyCode.equals(authCode))
+		LeDongLoading.getInstance().thirdLogin(this, getIntent().getStringExtra(WX), phoneNum, authCode, new LeDongRequest.LeDongRequestCallback()
 		{
-			LeDongLoading.getInstance().thirdLogin(this, getIntent().getStringExtra(WX), phoneNum, authCode, new LeDongRequest.LeDongRequestCallback()
+			@Override
+			public void requestCallBack(boolean localData, int code, String result)
 			{
-				@Override
-				public void requestCallBack(boolean localData, int code, String result)
+				if (code == 200)
 				{
-					if (code == 200)
-					{
-						setResult(RESULT_OK);
-						LibraryKvDbUtil.save(LoginActivity.IS_LOGIN, true);
+					setResult(RESULT_OK);
+					LibraryKvDbUtil.save(LoginActivity.IS_LOGIN, true);
 
-						LibraryDb4o.delAll(MessageEntity.Msg.class);
-						LibraryDb4o.delAll(ContactEntity.Msg.class);
-						LibraryKvDbUtil.save(LoginActivity.PHONE_NUM, "");
+					LibraryDb4o.delAll(MessageEntity.Msg.class);
+					LibraryDb4o.delAll(ContactEntity.Msg.class);
+					LibraryKvDbUtil.save(LoginActivity.PHONE_NUM, "");
 
-						LoginEntity loginEntity = new Gson().fromJson(result, LoginEntity.class);
-						PushManager.setAlias(loginEntity.getMsg().getUid());
-						EventBus.getDefault().post(new LoginEvent(1));
-						finish();
-					}
+					LoginEntity loginEntity = new Gson().fromJson(result, LoginEntity.class);
+					PushManager.setAlias(loginEntity.getMsg().getUid());
+					EventBus.getDefault().post(new LoginEvent(1));
+					finish();
 				}
-			});
-		}
+			}
+		});
 	}
 
 	@Override
