@@ -28,7 +28,9 @@ import com.fenrenix.library.db.LibraryDb4o;
 import com.fenrenix.library.db.LibraryKvDbUtil;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -41,6 +43,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import stubserver.StubServer;
 
@@ -108,7 +111,7 @@ public class AccountJobsTest extends AppTestBase {
         assertTrue(texts(bind).contains("绑定手机号"));
         String phone = newPhone();
         typeCodeFor(bind, R.id.input_phone_num_et, R.id.get_auth_code_tv, R.id.input_auth_code_et, phone);
-        // This screen checks the code it was sent, so the code must have reached it (its countdown runs).
+        // The code request has gone through (its countdown runs).
         waitFor("the code on the bind screen", () -> !bind.findViewById(R.id.get_auth_code_tv).isEnabled());
         tap(bind.findViewById(R.id.bind_phone_num_tv));
         waitFor("the binding", bind::isFinishing);
@@ -191,6 +194,28 @@ public class AccountJobsTest extends AppTestBase {
         String other = changeNumber(main, phone, phone);
         assertEquals(other, LibraryKvDbUtil.read("phone_num", ""));
         assertTrue(post("home/user/login", "mobile", phone, "code", "0").contains("未注册"));
+    }
+
+    @Test
+    public void turnedChangeScreenShowsOneFormAndTheServerJudgesTheCode() {
+        String phone = register();
+        ActivityController<ChangePhoneNumberActivity> turned = Robolectric.buildActivity(ChangePhoneNumberActivity.class).setup().recreate();
+        Activity screen = turned.get();
+        assertEquals(Collections.singletonList("当前手机号：" + phone),
+                texts(screen).stream().filter(t -> t.startsWith("当前手机号")).collect(Collectors.toList()));
+        int number = com.fenrenix.ld.library.R.id.input_new_phone_num, code = com.fenrenix.ld.library.R.id.input_sms_code;
+        String other = newPhone();
+        typeCodeFor(screen, number, com.fenrenix.ld.library.R.id.get_sms_code, code, other);
+        ((EditText) screen.findViewById(code)).setText(StubServer.smsCode(other).equals("0000") ? "1111" : "0000");
+        clickText(screen, "确定");
+        waitFor("the refusal", () -> "请输入正确的验证码".equals(toast()));
+        // The number typed again empties the code field; the code the phone received still holds.
+        ((EditText) screen.findViewById(number)).setText(other);
+        ((EditText) screen.findViewById(code)).setText(StubServer.smsCode(other));
+        clickText(screen, "确定");
+        waitFor("the change", screen::isFinishing);
+        assertEquals(other, LibraryKvDbUtil.read("phone_num", ""));
+        turned.pause().stop().destroy();
     }
 
     // ---- rules and error paths

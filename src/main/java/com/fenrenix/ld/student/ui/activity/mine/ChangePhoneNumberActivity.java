@@ -23,11 +23,12 @@ public class ChangePhoneNumberActivity extends BaseFragmentActivity implements C
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_phone_number);
 
-        // The fragment is given the stored phone number, or "" when none has been saved.
+        // The fragment is given the stored phone number, or "" when none has been saved. It
+        // replaces the one the system restores when the screen is recreated.
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         ChangePhoneNumberFragment changePhoneNumberFragment = (ChangePhoneNumberFragment) ChangePhoneNumberFragment.getInstance(LibraryKvDbUtil.read("phone_num",""),2);
-        fragmentTransaction.add(R.id.fragment, changePhoneNumberFragment);
+        fragmentTransaction.replace(R.id.fragment, changePhoneNumberFragment);
         fragmentTransaction.commit();
     }
 
