@@ -51,6 +51,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.StubServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -191,6 +193,32 @@ public class MineJobsTest extends AppTestBase {
         Activity again = start(new Intent(info, UserInfoActivity.class));
         waitFor("the saved profile", () -> row(again, "真实姓名").equals("王小明") && row(again, "地址").equals("北京市海淀区")
                 && row(again, "性别").equals("男") && row(again, "出生日期").equals(birth));
+    }
+
+    @Test
+    public void profileRowsTakeEditsWhenTheProfileCouldNotBeLoaded() {
+        register();
+        StubServer.stop(); // the network is gone
+        Activity main = startApp();
+        clickText(main, "我的");
+        main.findViewById(R.id.mine_user_layout).performClick();
+        Activity info = follow(main);
+        waitFor("the profile request to fail", () -> !loading());
+
+        clickText(info, "真实姓名");
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_address)).setText("王小明");
+        tapInDialog("确定");
+        clickText(info, "地址");
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_address)).setText("北京市海淀区");
+        tapInDialog("确定");
+        clickText(info, "性别");
+        tapInDialog("男");
+        clickText(info, "出生日期");
+        tapInDialog("确定");
+        Calendar today = Calendar.getInstance();
+        String birth = String.format("%d-%02d-%02d", today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DATE));
+        assertEquals(Arrays.asList("王小明", "北京市海淀区", "男", birth),
+                Arrays.asList(row(info, "真实姓名"), row(info, "地址"), row(info, "性别"), row(info, "出生日期")));
     }
 
     /** The picture a gallery, camera or cropper hands back: a w by h PNG written to the file. */

@@ -239,7 +239,8 @@ public class UserInfoActivity extends BaseFragmentActivity implements View.OnCli
                         // Choice 1 means male and any other choice means female. The local sex
                         // stores the raw choice, while the server gets 1 or 0.
                         initItemView(sexLayout, 0, getString(type == 1 ? R.string.male : R.string.female), getString(R.string.sex));
-                        userInfo.msg.sex = type + "";
+                        if (!CheckUtil.isEmpty(userInfo) && !CheckUtil.isEmpty(userInfo.msg))
+                            userInfo.msg.sex = type + "";
                         // Every caller sets exactly one field. The other text fields are passed
                         // empty and sex is passed as -1.
                         updateUserInfo("", "", "", "", type==1?1:0, "", "");
@@ -263,7 +264,7 @@ public class UserInfoActivity extends BaseFragmentActivity implements View.OnCli
 
     /**
      * Only a 200 response posts UserInfoChangeEvent. Failures are silent, and the row and userInfo
-     * have already been changed by the caller.
+     * (when the profile has loaded) have already been changed by the caller.
      */
     private void updateUserInfo(String name, String birth, String icon, String addr, int sex, String nick, String shelf_id) {
         LeDongLoading.getInstance().update_me(this, name, birth, icon, addr, sex, nick, shelf_id, new LeDongRequest.LeDongRequestCallback() {
@@ -293,7 +294,8 @@ public class UserInfoActivity extends BaseFragmentActivity implements View.OnCli
                 // non-empty date is stored and sent.
                 initItemView(birthLayout, 0, dateStr, getString(R.string.birth));
                 if (!CheckUtil.isEmpty(dateStr)) {
-                    userInfo.msg.birth = dateStr;
+                    if (!CheckUtil.isEmpty(userInfo) && !CheckUtil.isEmpty(userInfo.msg))
+                        userInfo.msg.birth = dateStr;
                     updateUserInfo("", dateStr, "", "", -1, "", "");
                 }
             }
@@ -317,7 +319,8 @@ public class UserInfoActivity extends BaseFragmentActivity implements View.OnCli
                 initItemView(addressLayout, 0, commonAlertDialog.getEditText(), getString(R.string.address));
                 location = commonAlertDialog.getEditText();
                 if (!CheckUtil.isEmpty(location)) {
-                    userInfo.msg.addr = location;
+                    if (!CheckUtil.isEmpty(userInfo) && !CheckUtil.isEmpty(userInfo.msg))
+                        userInfo.msg.addr = location;
                     updateUserInfo("", "", "", location, -1, "", "");
                 }
             }
@@ -341,7 +344,8 @@ public class UserInfoActivity extends BaseFragmentActivity implements View.OnCli
                 initItemView(realNameLayout, 0, commonAlertDialog.getEditText(), getString(R.string.real_name));
                 name = commonAlertDialog.getEditText();
                 if (!CheckUtil.isEmpty(name)) {
-                    userInfo.msg.name = name;
+                    if (!CheckUtil.isEmpty(userInfo) && !CheckUtil.isEmpty(userInfo.msg))
+                        userInfo.msg.name = name;
                     updateUserInfo(name, "", "", "", -1, "", "");
                 }
             }
@@ -387,9 +391,11 @@ public class UserInfoActivity extends BaseFragmentActivity implements View.OnCli
                 @Override
                 public void requestCallBack(int code, String result) {
                     // On success, the result string is used as the new icon address. It is stored
-                    // locally, shown in the avatar and sent to the profile update.
+                    // locally (when the profile has loaded), shown in the avatar and sent to the
+                    // profile update.
                     if (200 == code && !CheckUtil.isEmpty(result)) {//上传成功
-                        userInfo.msg.icon = result;
+                        if (!CheckUtil.isEmpty(userInfo) && !CheckUtil.isEmpty(userInfo.msg))
+                            userInfo.msg.icon = result;
                         ImageLoading.getInstance().downLoadImage(userIcon, result, R.drawable.def_head_icon, true);
                         updateUserInfo("", "", result, "", -1, "", "");
                     } else {
