@@ -87,7 +87,7 @@ public class NetRequest extends LibraryLoad {
 
             @Override
             public void success(boolean isLocal, String result) {
-                callback.requestCallBack(isLocal, REQUEST_OK, result);
+                callback.requestCallBack(true, REQUEST_OK, result);
             }
 
             @Override
