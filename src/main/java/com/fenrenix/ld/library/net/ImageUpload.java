@@ -68,6 +68,8 @@ public class ImageUpload {
                         } else {
                             callback.requestCallBack(ImageUpload.UPLOAD_OK, imgEntity.getBin().getUrl());
                         }
+                    } else {
+                        callback.requestCallBack(ImageUpload.UPLOAD_ERROR, null);
                     }
                 }
 
