@@ -143,10 +143,8 @@ public class CouponActivity extends BaseFragmentActivity implements View.OnClick
                     usedList.clear();
 
                     // Statuses 1, 1, 3 and 2 give counts of 2 unused, 1 used and 1 expired. The
-                    // "all" tab keeps all four.
-                    if (!CheckUtil.isEmpty(coupon) && !CheckUtil.isEmpty(coupon.msg)) {
-                        adapter.resetData(coupon.msg);
-
+                    // "all" tab keeps all four. An empty list gives counts of 0.
+                    if (!CheckUtil.isEmpty(coupon) && coupon.msg != null) {
                         for (CouponEntity.Msg msg : coupon.msg) {
                             if (msg.coupon_status == 1) {
                                 canUseList.add(msg);
@@ -160,9 +158,12 @@ public class CouponActivity extends BaseFragmentActivity implements View.OnClick
                         getTabIndicator(notUseCouponLayout, R.string.not_use_coupon, String.format(getString(R.string.comment_num), canUseList.size()));
                         getTabIndicator(usedCouponLayout, R.string.used_coupon, String.format(getString(R.string.comment_num), usedList.size()));
                         getTabIndicator(overCouponLayout, R.string.overdue_coupon, String.format(getString(R.string.comment_num), expiredList.size()));
+                        // The list and the placeholder follow the tab selected by now.
+                        onClick(not_use_coupon_tv.isSelected() ? notUseCouponLayout : used_coupon_tv.isSelected() ? usedCouponLayout
+                                : overdue_coupon_tv.isSelected() ? overCouponLayout : allCouponLayout);
                     } else {
-                        // Reached when the response has no coupons, so the placeholder replaces
-                        // the list.
+                        // Reached when the response has no coupon list, so the placeholder
+                        // replaces the list.
                         initEmptyView();
                     }
                 }
