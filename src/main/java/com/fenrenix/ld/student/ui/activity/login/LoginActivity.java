@@ -88,7 +88,7 @@ public class LoginActivity extends BaseFragmentActivity
 		if (!CheckInputUtil.checkPhoneNum(phoneNum))
 			return;
 
-		LeDongLoading.getInstance().getVerifySms(this, inputPhoneNumEt.getText().toString(), new LeDongRequest.LeDongRequestCallback()
+		LeDongLoading.getInstance().getVerifySms(this, phoneNum, new LeDongRequest.LeDongRequestCallback()
 		{
 			@Override
 			public void requestCallBack(boolean localData, int code, String result)

@@ -103,7 +103,7 @@ public class RegisteredActivity extends BaseFragmentActivity {
         String phoneNum = input_phone_num_et.getText().toString().trim();
         // A code request is sent only when the trimmed number passes the phone check.
         if (CheckInputUtil.checkPhoneNum(phoneNum)) {
-            LeDongLoading.getInstance().getVerifySms(this, input_phone_num_et.getText().toString(), new LeDongRequest.LeDongRequestCallback() {
+            LeDongLoading.getInstance().getVerifySms(this, phoneNum, new LeDongRequest.LeDongRequestCallback() {
 
                 @Override
                 public void requestCallBack(boolean isLoad, int type, String str) {
