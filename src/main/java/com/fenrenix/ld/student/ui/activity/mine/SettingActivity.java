@@ -137,6 +137,7 @@ public class SettingActivity extends BaseFragmentActivity implements View.OnClic
     }
 
     private void checkUpdated() {
+        mCheckingUpdate = true;
         LibraryProgressBar.getInstance().startProgressBar(this, getString(R.string.checking_update), false, false, null);
         // 有更新时自动弹出提示
         UmengUpdateAgent.setUpdateAutoPopup(true);
@@ -168,5 +169,11 @@ public class SettingActivity extends BaseFragmentActivity implements View.OnClic
             }
         });
         UmengUpdateAgent.forceUpdate(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        UmengUpdateAgent.setUpdateListener(null);
     }
 }
