@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.fenrenix.ld.R;
 import com.fenrenix.ld.library.ui.base.BaseAdapter;
-import com.fenrenix.library.util.CheckUtil;
 
 import java.util.HashMap;
 
@@ -26,11 +25,8 @@ public class AvocationGridAdapter extends BaseAdapter<String> {
         TextView tv_avocation = (TextView) view.findViewById(R.id.tv_avocation);
         String Interest = libraryAdapterList.get(position);
         HashMap<Integer,Boolean> selectedMap = new HashMap<Integer,Boolean>(){};
-        // When the item is empty the text is not set, so a reused cell keeps the text it showed
-        // before.
-        if(!CheckUtil.isEmpty(Interest) && !CheckUtil.isEmpty(Interest)){
-            tv_avocation.setText(Interest);
-        }
+        // An empty item clears the text, so a reused cell does not keep the text it showed before.
+        tv_avocation.setText(Interest);
     }
 
     @Override
