@@ -22,7 +22,7 @@ public class NetLoading {
     // 更改手机号
     public static final String CHANGE_PHONE_NUMBER = SERVER_URL + "home/user/tel_change";
     //获取课表
-    public static final String GET_SYLLABUS = SERVER_URL + "/home/teacher/get_syllabus";
+    public static final String GET_SYLLABUS = SERVER_URL + "home/teacher/get_syllabus";
 
     private NetLoading() {
     }
