@@ -114,8 +114,8 @@ public class CollectActivity extends BaseFragmentActivity implements View.OnClic
         });
 
         // A row is removed locally only after the server returns 200 with a non-empty body;
-        // otherwise it stays. The position is removed both from the adapter and from the list
-        // chosen by the item's tp.
+        // otherwise it stays. The position is removed from the list chosen by the item's tp, and
+        // from the adapter while that list's tab is still shown.
         adapter.setOnDeleteListener(new OnDeleteListener() {
             @Override
             public void onDelete(final int position){
@@ -124,7 +124,7 @@ public class CollectActivity extends BaseFragmentActivity implements View.OnClic
                         @Override
                         public void requestCallBack(boolean localData, int code, String result) {
                             if (code == 200 && !CheckUtil.isEmpty(result)){
-                                adapter.remove(position);
+                                if (collectTeacherTv.isSelected()) adapter.remove(position);
                                 teacherList.remove(position);
                                 ToastUtil.toast(getString(R.string.delete_success));
                             }
@@ -135,7 +135,7 @@ public class CollectActivity extends BaseFragmentActivity implements View.OnClic
                         @Override
                         public void requestCallBack(boolean localData, int code, String result) {
                             if (code == 200 && !CheckUtil.isEmpty(result)){
-                                adapter.remove(position);
+                                if (collectClazzTv.isSelected()) adapter.remove(position);
                                 classList.remove(position);
                                 ToastUtil.toast(getString(R.string.delete_success));
                             }
