@@ -146,6 +146,12 @@ public class ChangePhoneNumberFragment extends BaseFragment implements TextWatch
         inputSmsCode.setText(null);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        timeCount.cancel();
+    }
+
     public interface ChangePhoneNumber {
         void onSuccess(String phoneNumber);
     }

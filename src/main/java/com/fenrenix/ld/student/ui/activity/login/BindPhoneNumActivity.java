@@ -156,4 +156,11 @@ public class BindPhoneNumActivity extends BaseFragmentActivity implements View.O
 		}
 		return super.onKeyDown(keyCode, event);
 	}
+
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		timeCount.cancel();
+	}
 }

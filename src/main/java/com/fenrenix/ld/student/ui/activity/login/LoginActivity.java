@@ -180,4 +180,11 @@ public class LoginActivity extends BaseFragmentActivity
 	{
 		finish();
 	}
+
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		timeCount.cancel();
+	}
 }

@@ -198,4 +198,10 @@ public class RegisteredActivity extends BaseFragmentActivity {
         // leaves it open.
         if (requestCode == 1002 && Activity.RESULT_OK == resultCode) finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timeCount.cancel();
+    }
 }
