@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.fenrenix.ld.R;
 import com.fenrenix.ld.library.ui.base.BaseAdapter;
+import com.fenrenix.library.util.CheckUtil;
 
 import java.util.HashMap;
 
@@ -26,7 +27,11 @@ public class AvocationGridAdapter extends BaseAdapter<String> {
         String Interest = libraryAdapterList.get(position);
         HashMap<Integer,Boolean> selectedMap = new HashMap<Integer,Boolean>(){};
         // An empty item clears the text, so a reused cell does not keep the text it showed before.
-        tv_avocation.setText(Interest);
+        if(!CheckUtil.isEmpty(Interest) && !CheckUtil.isEmpty(Interest)){
+            tv_avocation.setText(Interest);
+        } else {
+            tv_avocation.setText(null);
+        }
     }
 
     @Override
