@@ -3,11 +3,14 @@ package com.fenrenix.ld.student;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.fenrenix.ld.R;
 import com.fenrenix.ld.library.entity.UserEntity;
@@ -207,11 +210,59 @@ public class MessageJobsTest extends AppTestBase {
         send(chat, "你好李老师");
         assertTrue(texts(chat).toString(), texts(chat).contains("你好李老师"));
         settle(500);
+        // Two more, the second sent before the first one's reply.
+        EditText input = chat.findViewById(R.id.input_et);
+        for (String text : List.of("周六有课吗", "几点开始")) {
+            input.setText(text);
+            input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        }
+        settle(500);
         chat.finish();
 
         Activity again = chatFromProfile("t1");
-        waitFor("the stored message", () -> texts(again).contains("你好李老师"));
+        waitFor("the stored messages", () -> texts(again).containsAll(List.of("你好李老师", "周六有课吗", "几点开始")));
         assertEquals(texts(again).toString(), 1, texts(again).stream().filter("你好李老师"::equals).count());
+    }
+
+    @Test
+    public void chatPullsOlderPagesInTurnAlsoAfterATeachersMessageReloadsIt() {
+        String phone = register();
+        Activity main = main();
+        clickText(main, "消息");
+        settle(500);
+        for (int i = 1; i <= 45; i++) {
+            StubServer.teacherSays(phone, "t1", "第" + i + "条");
+        }
+        reopenMessages(main);
+        waitFor("the teacher's messages", () -> texts(main).contains("第45条"));
+        Activity chat = chatFromProfile("t1");
+        ListView list = chat.findViewById(R.id.chat_list);
+        waitFor("the newest page", () -> rows(list) == 20);
+        pull(list);
+        assertEquals(40, rows(list));
+        nextSecond();
+        StubServer.teacherSays(phone, "t1", REPLY_1);
+        reopenMessages(main);
+        waitFor("the chat reloaded with the teacher's message", () -> rows(list) == 20);
+        pull(list);
+        assertEquals(40, rows(list));
+    }
+
+    private static int rows(ListView list) {
+        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    /** Pulls the list down from its top, as a finger would. */
+    private static void pull(ListView list) {
+        list.setSelection(0);
+        idleFor(100);
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 60; y <= 460; y += 50) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 100, 460, 0));
+        idleFor(0);
     }
 
     @Test

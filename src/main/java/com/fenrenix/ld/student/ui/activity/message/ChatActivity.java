@@ -84,7 +84,7 @@ public class ChatActivity extends BaseFragmentActivity implements View.OnClickLi
     private long mt;
     /**
      * Number of 20-message pages already in the adapter; the pull-to-refresh handler reads and
-     * advances it.
+     * advances it, and setAdapterData sets it back to 1.
      */
     private int page = 1;
     private String tid;
@@ -336,6 +336,7 @@ public class ChatActivity extends BaseFragmentActivity implements View.OnClickLi
          * 初始化只显示一页消息，减轻内存负担
          */
         chatAdapter.clearData();
+        page = 1;
         if (list.size() > 20) {
             chatAdapter.addMsgInEnd(list.subList(list.size() - 20, list.size()));
         } else {
@@ -409,6 +410,12 @@ public class ChatActivity extends BaseFragmentActivity implements View.OnClickLi
                                 if (logEntities.size() >= 1) {
                                     logEntities.get(logEntities.size() - 1).setCt(mtResult);
                                 }
+                                // The log is taken again as it stands now, so a message sent and
+                                // saved while this one waited for its reply is kept.
+                                logEntities.clear();
+                                if (!CheckUtil.isEmpty(msg.getLog()))
+                                    logEntities.addAll(msg.getLog());
+                                logEntities.add(logEntity);
                                 msg.setLog(ListUtil.getChatList(logEntities));
                                 msg.setMt(mtResult);
                                 // The CHAT_TYPE log is only persisted after a 200 reply;
