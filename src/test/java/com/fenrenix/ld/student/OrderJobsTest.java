@@ -16,6 +16,7 @@ import com.alipay.sdk.app.PayTask;
 import com.fenrenix.ld.R;
 import com.fenrenix.ld.student.entity.OrderEntity;
 import com.fenrenix.ld.student.ui.activity.course.OneToOneOrderDetailActivity;
+import com.fenrenix.ld.student.ui.activity.homepage.MoreActActivity;
 import com.fenrenix.ld.student.ui.activity.homepage.TeacherInformationActivity;
 import com.fenrenix.ld.student.ui.activity.mine.OrderActivity;
 
@@ -169,6 +170,20 @@ public class OrderJobsTest extends AppTestBase {
         waitFor("the list following the refund", () -> texts(list).contains("退款中"));
         Activity refunds = orders("3");
         waitFor("the refund order", () -> texts(refunds).contains("钢琴启蒙班") && texts(refunds).contains("退款中"));
+        // An activity order refunded as well heads the reloaded list, in the row the class order had.
+        Activity acts = start(new Intent(RuntimeEnvironment.getApplication(), MoreActActivity.class));
+        waitFor("the activities", () -> texts(acts).contains("游泳安全讲座"));
+        tap(acts, "游泳安全讲座");
+        tap(opened(), "报名活动");
+        tap(opened(), "提交订单");
+        assertTrue(StubServer.markPaid(oid(opened())));
+        Activity actList = orders("2");
+        waitFor("the activity order", () -> texts(actList).contains("游泳安全讲座"));
+        tap(actList, "游泳安全讲座");
+        tap(opened(), "申请退款");
+        dialogTap("确定");
+        waitFor("the refunded activity", () -> texts(refunds).contains("游泳安全讲座"));
+        assertTrue(texts(refunds).toString(), texts(refunds).contains("人数:1人"));
 
         Activity ones = orders("1");
         waitFor("the one-to-one order", () -> texts(ones).contains("钢琴一对一"));

@@ -59,6 +59,10 @@ public class OrderAdapter extends BaseAdapter<OrderEntity.Msg> {
         orderOperationTv.setTag(msg);
 
         //头像与名称
+        // Reset first, so a recycled row shows nothing of an earlier order when this one has no
+        // teacher or activity.
+        teacherIcon.setImageResource(R.drawable.def_head_icon);
+        teacherNameTv.setText("");
         if (!"2".equals(msg.scope)) {
             if (!CheckUtil.isEmpty(msg.teacher)) {
                 ImageLoading.getInstance().downLoadImage(teacherIcon, msg.teacher.getImg(), R.drawable.def_head_icon, true);
@@ -77,11 +81,14 @@ public class OrderAdapter extends BaseAdapter<OrderEntity.Msg> {
         clazzMoneyTv.setText("￥" + TextUtil.get2Double(NumberUtil.parseDouble(msg.price, 0.0) / NumberUtil.parseInt(msg.num, 1)));
 
         // Only scope "2" shows the participant count. Other scopes hide both fields with
-        // INVISIBLE, so the row layout keeps their space.
+        // INVISIBLE, so the row layout keeps their space; scope "2" shows them again on a
+        // recycled row.
         if (!"2".equals(msg.scope)) {
             remainingTimeTv.setVisibility(View.INVISIBLE);
             clazzTimeTv.setVisibility(View.INVISIBLE);
         } else {
+            remainingTimeTv.setVisibility(View.VISIBLE);
+            clazzTimeTv.setVisibility(View.VISIBLE);
             remainingTimeTv.setText(ctx.getString(R.string.join_num) + ":" + msg.num + "人");
             clazzTimeTv.setText("");
         }
@@ -179,9 +186,10 @@ public class OrderAdapter extends BaseAdapter<OrderEntity.Msg> {
                         intent.putExtra("course_name", e.course.getName());
                     }
                     intent.putExtra("pay_order_id", e.oid);
-                    // The amount is passed as an int. A price that NumberUtil.parseInt cannot read
-                    // is sent as 0.
-                    intent.putExtra("pay_order_money", NumberUtil.parseInt(e.price, 0));
+                    // The amount is passed as an int: the price is read as a double, e.g.
+                    // "150.5", and sent as its whole part. A price that does not parse is sent
+                    // as 0.
+                    intent.putExtra("pay_order_money", (int) NumberUtil.parseDouble(e.price, 0));
                 } else {
                     if (!"2".equals(e.scope) && e.waitComment()) {//评价
                         intent.setClass(ctx, CommentActivity.class);

@@ -158,8 +158,9 @@ public class OrderActivity extends BaseFragmentActivity implements View.OnClickL
                     }
                     intent.putExtra("order_type", entity.scope);
                     intent.putExtra("pay_order_id", entity.oid);
-                    // A price that does not parse as an integer is sent as 0.
-                    intent.putExtra("pay_order_money", NumberUtil.parseInt(entity.price, 0));
+                    // The price is read as a double, e.g. "150.5", and sent as its whole part, an
+                    // int like the other callers'; a price that does not parse is sent as 0.
+                    intent.putExtra("pay_order_money", (int) NumberUtil.parseDouble(entity.price, 0));
 
                 } else if (entity.waitComment()) {// 待评价
                     intent.setClass(OrderActivity.this, CommentActivity.class);
@@ -264,9 +265,9 @@ public class OrderActivity extends BaseFragmentActivity implements View.OnClickL
             public void requestCallBack(boolean localData, int code, String result) {
                 if (code == 200) {
                     OrderEntity myOrder = new Gson().fromJson(result, OrderEntity.class);
-                    // A missing or empty order list shows the All tab's empty view and leaves the
-                    // previous lists as they were.
-                    if (!CheckUtil.isEmpty(myOrder) && !CheckUtil.isEmpty(myOrder.msg)) {
+                    // A missing order list shows the All tab's empty view and leaves the previous
+                    // lists as they were; an empty one empties them.
+                    if (!CheckUtil.isEmpty(myOrder) && myOrder.msg != null) {
                         // All four lists are cleared together so no tab shows orders from an
                         // earlier load.
                         all.clear();
@@ -274,8 +275,9 @@ public class OrderActivity extends BaseFragmentActivity implements View.OnClickL
                         pay.clear();
                         rank.clear();
                         all.addAll(myOrder.msg);
-                        // The adapter is reset to All whatever tab is highlighted.
+                        // The adapter is reset to All, with All's list or empty view shown.
                         adapter.resetData(all);
+                        initEmptyView(0);
                         orderList.showOrHideFooter(false);
                         if (!"3".equals(orderType)) {// 退款订单不分组
                             // Checks run in order and stop at the first match, so an order counted
