@@ -108,7 +108,8 @@ public class TeacherCourseAdapter extends BaseAdapter<OrderEntity.Msg> {
         if(tab==0)
         {
             //课程类型 班级
-            if ("0".equals(entity.scope)) {
+            // A class order without its course leaves the start date unset.
+            if ("0".equals(entity.scope) && !CheckUtil.isEmpty(entity.course)) {
 
                 // The class start date comes from the course sdate, and an unparseable value
                 // becomes 0.

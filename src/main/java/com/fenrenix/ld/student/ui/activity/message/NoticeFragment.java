@@ -172,8 +172,9 @@ public class NoticeFragment extends BaseFragment {
                 super.onPostExecute(aVoid);
                 List<MessageEntity.Msg> list= LibraryDb4o.fetchAllRows(MessageEntity.Msg.class);
                 // The first thread after sorting has the largest mt. That value becomes the cursor
-                // for the next incremental request.
-                LibraryKvDbUtil.save(MT,getList(list).get(0).getMt());
+                // for the next incremental request; with no thread stored the cursor stays.
+                if (!CheckUtil.isEmpty(list))
+                    LibraryKvDbUtil.save(MT,getList(list).get(0).getMt());
                 adapter.resetData(getList(list));
             }
         }.execute();
