@@ -191,6 +191,7 @@ public class CommonCourseTableView extends BaseCommonHorView<CourseTableEntity>
             if (msg.isGoing( )) {
                 status_tv.setText(entity.getMsg( ).size( ) > 1 ? String.format(context.getString(R.string.course_num), entity.getMsg( ).size( )) : context.getString(R.string.going));
                 tv.setBackgroundResource(R.color.course_going);
+                status_tv.setTextColor(context.getResources( ).getColor(R.color.course_item_time_color));
             } else if (msg.isWaiting( )) {
                 tv.setBackgroundResource(R.color.course_wait);
                 status_tv.setText(entity.getMsg( ).size( ) > 1 ? String.format(context.getString(R.string.course_num), entity.getMsg( ).size( )) : "\u7b49\u5f85\u4e0a\u8bfe");

@@ -85,8 +85,6 @@ public class CourseTableBannerAdapter extends BaseAdapter<TeacherCourseTimeTable
 
         // This is num times 3600, a count of seconds, e.g. num 2 gives 7200.
         double courseMinute = entity.getNum() * 60.0 * 60.0;
-        // Converted to seconds so it can be compared with st, which is also in seconds.
-        final long current_time = System.currentTimeMillis() / 1000;
         final long l = entity.getSt() + NumberUtil.convertDoubleToInt(courseMinute);
 
         // The click listener reads the entity from this tag when the dialog is confirmed.
@@ -147,9 +145,9 @@ public class CourseTableBannerAdapter extends BaseAdapter<TeacherCourseTimeTable
                     @Override
                     public void onOkClick() {
                         TeacherCourseTimeTableEntity.Msg entity = (TeacherCourseTimeTableEntity.Msg) v.getTag();
-                        // current_time was captured when the row was bound, not when OK was
-                        // pressed. A course must not have started by then.
-                        if (current_time < entity.getSt()) {
+                        // The time is taken when OK is pressed. A course must not have started
+                        // by then.
+                        if (System.currentTimeMillis() / 1000 < entity.getSt()) {
                             cancel(entity);
                         }
                     }

@@ -43,6 +43,10 @@ public class NoticeAdapter extends BaseAdapter<MessageEntity.Msg> {
         View divider2 = view.findViewById(R.id.divider2);
 
         // 设置老师信息
+        // Reset first, so a recycled row keeps nothing of an earlier message.
+        teacher_name_tv.setText("");
+        teacher_icon.setImageResource(R.drawable.def_head_icon);
+        teacher_content_tv.setText("");
         if (!CheckUtil.isEmpty(libraryAdapterList.get(i).getTeacher())) {
             teacher_name_tv.setText(libraryAdapterList.get(i).getTeacher().getName());
             ImageLoading.getInstance().downLoadImage(teacher_icon, libraryAdapterList.get(i).getTeacher().getImg(), R.drawable.def_head_icon, true);

@@ -36,7 +36,10 @@ public class RecentContactAdapter extends BaseAdapter<ContactEntity.Msg> {
         View divider2 = convertView.findViewById(R.id.divider2);
 
         ContactEntity.Msg entity = libraryAdapterList.get(position);
-        // A row without a teacher skips all binding, including the dividers.
+        // Name and picture are reset first, so a recycled row keeps neither of an earlier contact.
+        teacher_name_tv.setText("");
+        teacher_icon.setImageResource(R.drawable.def_head_icon);
+        // A row without a teacher skips all other binding, including the dividers.
         if (!CheckUtil.isEmpty(entity.getTeacher())) {
 
             if(!CheckUtil.isEmpty(entity.getTeacher().getName()))

@@ -129,8 +129,9 @@ public class OneToOneOrderDetailActivity extends BaseFragmentActivity implements
         ImageLoading.getInstance().downLoadImage(teacherIcon, entity.teacher.getImg(),
                 R.drawable.def_head_icon, true);
 
-        // Parsed only to derive the unit price; an unparsable count becomes 0.
-        int num = NumberUtil.parseInt(entity.num, 0);
+        // Parsed only to derive the unit price; hours may be fractional, and an empty or
+        // unparsable count counts as 1, as in the order list.
+        double num = NumberUtil.parseDouble(entity.num, 1);
 
         // Unit price is total over hours, e.g. 240.0 / 4 = 60.00.
         initClazzItemView(unitPriceLayout, R.string.unit_price, String.format(getString(R.string.unit_price_value), TextUtil.get2Double(orderPrice / num)));

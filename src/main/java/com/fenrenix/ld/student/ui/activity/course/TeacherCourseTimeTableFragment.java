@@ -150,7 +150,7 @@ public class TeacherCourseTimeTableFragment extends BaseFragment implements View
 
     public void getData(final boolean isRefresh, String st, String et) {
         // Back-to-top appears only after more than one week has been loaded. page is read before
-        // the request is made.
+        // the request is made, and again once the reply has set it.
         topIcon.setVisibility(page > 1 ? View.VISIBLE : View.GONE);
         LeDongLoading.getInstance().selectCourse(context, "", st, et, new LeDongRequest.LeDongRequestCallback() {
             @Override
@@ -167,6 +167,7 @@ public class TeacherCourseTimeTableFragment extends BaseFragment implements View
                             page++;
                         }
                         parseData(content, isRefresh, isJustLocalData);
+                        topIcon.setVisibility(page > 1 ? View.VISIBLE : View.GONE);
                     }
                 }
             }
