@@ -18,21 +18,18 @@ import com.fenrenix.library.util.NumberUtil;
 public class CommonClazzView extends BaseCommonVerView<CourseEntity> {
 
     /**
-     * This static field holds the teacher info for the latest newInstance call and is shared by
-     * every user of the singleton. Inside getView the parameter named entity shadows it and means
-     * the course.
+     * The teacher info given to newInstance; each call makes its own view, so a course row keeps
+     * its teacher. Inside getView the parameter named entity shadows it and means the course.
      */
-    private static TeacherInfoEntity entity;
+    private TeacherInfoEntity entity;
     private static CommonClazzView instance;
 
     private CommonClazzView() {
     }
 
     public static synchronized CommonClazzView newInstance(BaseAdapter adapter, TeacherInfoEntity infoEntity) {
-        if (instance == null) {
-            instance = new CommonClazzView();
-        }
-        entity = infoEntity;
+        instance = new CommonClazzView();
+        instance.entity = infoEntity;
         instance.adapter = adapter;
         return instance;
     }

@@ -21,9 +21,9 @@ import java.util.List;
 public class TeacherInfoAlbumFragment extends BaseFragment {
 
     /**
-     * Static, so each getInstance call replaces the list for every instance of this fragment.
+     * This fragment's own photo list, as its getInstance call set it.
      */
-    private static List<String> photoEntity;
+    private List<String> photoEntity = new ArrayList<>();
 
     @Bind(R.id.teacher_album_num_tv)
     TextView teacherAlbumNumTv;
@@ -32,13 +32,14 @@ public class TeacherInfoAlbumFragment extends BaseFragment {
     LinearLayout teacherAlbumLayout;
 
     public static TeacherInfoAlbumFragment getInstance(TeacherInfoEntity teacherInfoEntity) {
-        if (!CheckUtil.isEmpty(teacherInfoEntity)) {
-            photoEntity = Arrays.asList(teacherInfoEntity.getMsg().getTeacher().getPhoto());
+        TeacherInfoAlbumFragment fragment = new TeacherInfoAlbumFragment();
+        if (!CheckUtil.isEmpty(teacherInfoEntity) && !CheckUtil.isEmpty(teacherInfoEntity.getMsg().getTeacher().getPhoto())) {
+            fragment.photoEntity = Arrays.asList(teacherInfoEntity.getMsg().getTeacher().getPhoto());
         } else {
-            // With no entity the list is empty, so the count shows 0 and no rows are built.
-            photoEntity = new ArrayList<>();
+            // With no entity or no photos the list is empty, so the count shows 0 and no rows are built.
+            fragment.photoEntity = new ArrayList<>();
         }
-        return new TeacherInfoAlbumFragment();
+        return fragment;
     }
 
     @Override

@@ -26,11 +26,10 @@ import java.util.List;
  */
 public class TeacherInfoClazzFragment extends BaseFragment {
     /**
-     * Static, so every fragment instance reads the entity and course list from the latest
-     * getInstance call, not from its own.
+     * This fragment's own entity and course list, as its getInstance call set them.
      */
-    private static TeacherInfoEntity teacherInfoEntity;
-    private static List<CourseEntity> courseEntities;
+    private TeacherInfoEntity teacherInfoEntity;
+    private List<CourseEntity> courseEntities;
 
     @Bind(R.id.teacher_clazz_layout)
     View teacherClazzLayout;
@@ -39,15 +38,16 @@ public class TeacherInfoClazzFragment extends BaseFragment {
     View teacherClazzCommentLayout;
 
     public static TeacherInfoClazzFragment getInstance(TeacherInfoEntity TeacherInfoEntity) {
-        teacherInfoEntity = TeacherInfoEntity;
+        TeacherInfoClazzFragment fragment = new TeacherInfoClazzFragment();
+        fragment.teacherInfoEntity = TeacherInfoEntity;
         // Afterwards courseEntities is never null: an empty list when the entity or its msg is
         // empty.
-        if (!CheckUtil.isEmpty(teacherInfoEntity) && !CheckUtil.isEmpty(teacherInfoEntity.getMsg())) {
-            courseEntities = TeacherInfoEntity.getMsg().getCourse();
+        if (!CheckUtil.isEmpty(TeacherInfoEntity) && !CheckUtil.isEmpty(TeacherInfoEntity.getMsg())) {
+            fragment.courseEntities = TeacherInfoEntity.getMsg().getCourse();
         } else {
-            courseEntities = new ArrayList<>();
+            fragment.courseEntities = new ArrayList<>();
         }
-        return new TeacherInfoClazzFragment();
+        return fragment;
     }
 
     @Override

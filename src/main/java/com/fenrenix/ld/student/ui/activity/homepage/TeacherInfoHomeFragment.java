@@ -79,11 +79,10 @@ public class TeacherInfoHomeFragment extends BaseFragment implements View.OnClic
     View teacherClazzCommentLayout;
 
     /**
-     * Static, so it is shared by every instance of this fragment. getInstance writes it, and
-     * initData, onClick, the click listeners and the init methods read it. The last getInstance
-     * call decides what every instance shows.
+     * This fragment's own teacher: getInstance writes it, and initData, onClick, the click
+     * listeners and the init methods read it. A fragment made without getInstance starts empty.
      */
-    private static TeacherInfoEntity teacherInfoEntity;
+    private TeacherInfoEntity teacherInfoEntity = new TeacherInfoEntity();
     @Bind(R.id.teach_time_layout)
     RelativeLayout canTeachTimeLayout;
 
@@ -95,12 +94,12 @@ public class TeacherInfoHomeFragment extends BaseFragment implements View.OnClic
      * reads then start from an object rather than the value passed in.
      */
     public static TeacherInfoHomeFragment getInstance(TeacherInfoEntity entity) {
-        if (CheckUtil.isEmpty(entity)) {
-            teacherInfoEntity = new TeacherInfoEntity();
-        } else {
-            teacherInfoEntity = entity;
-        }
         TeacherInfoHomeFragment teacherInfoHomeFragment = new TeacherInfoHomeFragment();
+        if (CheckUtil.isEmpty(entity)) {
+            teacherInfoHomeFragment.teacherInfoEntity = new TeacherInfoEntity();
+        } else {
+            teacherInfoHomeFragment.teacherInfoEntity = entity;
+        }
 
         return teacherInfoHomeFragment;
     }
@@ -198,13 +197,15 @@ public class TeacherInfoHomeFragment extends BaseFragment implements View.OnClic
 
     @Override
     public void onClick(View v) {
+        // Without a teacher, as initData allows, the rows open nothing.
+        if (CheckUtil.isEmpty(teacherInfoEntity.getMsg()) || CheckUtil.isEmpty(teacherInfoEntity.getMsg().getTeacher())) return;
         switch (v.getId()) {
             case R.id.place_layout:
                 Intent intent = new Intent(context, ClassPlaceActivity.class);
                 // Longitude comes from loc[0] and latitude from loc[1]. Both fall back to "0" when
-                // loc is empty.
+                // loc is empty, latitude also when loc holds one value.
                 intent.putExtra("lon", CheckUtil.isEmpty(teacherInfoEntity.getMsg().getTeacher().getLoc()) ? "0" : teacherInfoEntity.getMsg().getTeacher().getLoc()[0]);
-                intent.putExtra("lat", CheckUtil.isEmpty(teacherInfoEntity.getMsg().getTeacher().getLoc()) ? "0" : teacherInfoEntity.getMsg().getTeacher().getLoc()[1]);
+                intent.putExtra("lat", CheckUtil.isEmpty(teacherInfoEntity.getMsg().getTeacher().getLoc()) || teacherInfoEntity.getMsg().getTeacher().getLoc().length < 2 ? "0" : teacherInfoEntity.getMsg().getTeacher().getLoc()[1]);
                 startActivity(intent);
                 break;
             case R.id.teach_time_layout:
@@ -304,6 +305,8 @@ public class TeacherInfoHomeFragment extends BaseFragment implements View.OnClic
                     layout.addView(CommonClazzView.newInstance(null, teacherInfoEntity).getView(null, context, i, courseEntities.size(), courseEntities.get(i)));
                 }
             }
+        } else if (!CheckUtil.isEmpty(teacherInfoEntity.getMsg())) {
+            no_content_tv.setVisibility(View.VISIBLE);
         }
     }
 
@@ -319,6 +322,8 @@ public class TeacherInfoHomeFragment extends BaseFragment implements View.OnClic
             } else {
                 no_content_tv.setVisibility(View.VISIBLE);
             }
+        } else if (!CheckUtil.isEmpty(teacherInfoEntity.getMsg()) && !CheckUtil.isEmpty(teacherInfoEntity.getMsg().getTeacher())) {
+            no_content_tv.setVisibility(View.VISIBLE);
         }
     }
 
@@ -363,7 +368,7 @@ public class TeacherInfoHomeFragment extends BaseFragment implements View.OnClic
      * visible only when there are more than 3.
      */
     public void initAlbumLayout() {
-        if (!CheckUtil.isEmpty(teacherInfoEntity.getMsg()) && !CheckUtil.isEmpty(teacherInfoEntity.getMsg().getTeacher())) {
+        if (!CheckUtil.isEmpty(teacherInfoEntity.getMsg()) && !CheckUtil.isEmpty(teacherInfoEntity.getMsg().getTeacher()) && !CheckUtil.isEmpty(teacherInfoEntity.getMsg().getTeacher().getPhoto())) {
             List<String> photo = Arrays.asList(teacherInfoEntity.getMsg().getTeacher().getPhoto());
             if (!CheckUtil.isEmpty(photo)) {
                 if (photo.size() > 3) {

@@ -173,10 +173,11 @@ public class TeacherInformationActivity extends BaseFragmentActivity {
     }
 
     /**
-     * The tab is an index into fragments (0 home, 1 class, 2 album) and requires initFragment to
-     * have run. A fragment is added at most once, and later visits only change which one is shown.
+     * The tab is an index into fragments (0 home, 1 class, 2 album); before initFragment has run it
+     * does nothing. A fragment is added at most once, and later visits only change which one is shown.
      */
     public void current(int tab) {
+        if (fragments.isEmpty()) return;
         Fragment fragment = fragments.get(tab);
         FragmentTransaction ft = fragmentManager.beginTransaction();
         if (!fragment.isAdded()) { // 先判断是否被add过
@@ -316,8 +317,9 @@ public class TeacherInformationActivity extends BaseFragmentActivity {
 
     @OnClick(R.id.share_tv)
     void share() {
-        // The share link carries the tid received in the intent, not an id taken from the
-        // response.
+        // Like chat, the tap does nothing until the teacher has arrived. The share link carries the
+        // tid received in the intent, not an id taken from the response.
+        if (CheckUtil.isEmpty(entity) || CheckUtil.isEmpty(entity.getMsg()) || CheckUtil.isEmpty(entity.getMsg().getTeacher())) return;
         ShareUtil shareUtil = new ShareUtil(this, String.format(getString(R.string.share_title), getString(R.string.app_name),
                 entity.getMsg().getTeacher().getName()), entity.getMsg().getTeacher().getInfo(), "http://m.teachers.example/home/home/teacher_find?id=" + tid);
         shareUtil.shareDefault();
@@ -329,6 +331,8 @@ public class TeacherInformationActivity extends BaseFragmentActivity {
     }
 
     private void collect() {
+        // Like chat, the tap does nothing until the teacher has arrived.
+        if (CheckUtil.isEmpty(entity) || CheckUtil.isEmpty(entity.getMsg()) || CheckUtil.isEmpty(entity.getMsg().getTeacher())) return;
         LeDongLoading.getInstance().collectTeacher(this, entity.getMsg().getTeacher().get_id(), new LeDongRequest.LeDongRequestCallback() {
             @Override
             public void requestCallBack(boolean isLocalData, int status, String data) {
