@@ -23,19 +23,15 @@ public class CommonTeachTimeView extends BaseCommonHorView<String> {
     /** 是否可点击 */
     private static boolean isCLick;
 
-    /**
-     * One shared view. Each newInstance call overwrites adapter and the static isCLick for every
-     * holder of it.
-     */
-    private static CommonTeachTimeView instance = null;
-
     private CommonTeachTimeView() {
     }
 
+    /**
+     * A new view for each call, so no static keeps the adapter and through it a closed screen.
+     * Each call still sets the static isCLick.
+     */
     public synchronized static CommonTeachTimeView newInstance(BaseAdapter adapter, boolean isClick) {
-        if (instance == null) {
-            instance = new CommonTeachTimeView();
-        }
+        CommonTeachTimeView instance = new CommonTeachTimeView();
 
         instance.adapter = adapter;
         isCLick = isClick;

@@ -19,20 +19,17 @@ import java.util.List;
 public class TeachTimeFragment extends BaseFragment {
 
     private UpdateTeachTime updateTeachTime;
-    private static boolean clickable;
-    private static TeachTimeFragment instance;
-    private static String tid;
+    private boolean clickable;
+    private String tid;
     XListView canTeachTimeList;
     Button fragmentOkButton;
     TextView fragmentTeachTimeRemind;
     TextView fragmentTitle;
 
     public static TeachTimeFragment newInstance(boolean flag, String teacherEntityTid) {
-        if (instance == null) {
-            instance = new TeachTimeFragment();
-        }
-        tid = teacherEntityTid;
-        clickable = flag;
+        TeachTimeFragment instance = new TeachTimeFragment();
+        instance.tid = teacherEntityTid;
+        instance.clickable = flag;
         return instance;
     }
 
