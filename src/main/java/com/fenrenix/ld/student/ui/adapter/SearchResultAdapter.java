@@ -81,22 +81,22 @@ public class SearchResultAdapter extends BaseAdapter<SearchResultEntity.Msg> {
                     );
 
 
+                } else {
+                    teacherEntity.setDistance("-1");
+                    distance_tv.setVisibility(View.GONE);
                 }
             } else {
-                // "-1" marks a teacher with no location. If a location has an empty coordinate,
-                // both the stored distance and distance_tv stay as they were.
+                // "-1" marks a teacher with no location, or with an empty coordinate.
                 teacherEntity.setDistance("-1");
                 distance_tv.setVisibility(View.GONE);
             }
 
             //角色
             if (!CheckUtil.isEmpty(teacherEntity.getRole())) {
-                // This runs after the career check and sets seniority_tv's visibility again, so
-                // the role result decides what is shown.
-                seniority_tv.setVisibility(View.VISIBLE);
+                identity_tag_tv.setVisibility(View.VISIBLE);
                 identity_tag_tv.setText(ctx.getResources().getString(teacherEntity.getRoleResId()) + " · ");
             } else {
-                seniority_tv.setVisibility(View.INVISIBLE);
+                identity_tag_tv.setVisibility(View.GONE);
             }
 
             //认证

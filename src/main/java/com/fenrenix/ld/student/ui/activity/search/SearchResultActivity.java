@@ -341,7 +341,7 @@ public class SearchResultActivity extends BaseFragmentActivity implements PopupM
     /**
      * Sorts a copy, so the source list keeps its order. Types: 0 review count and 1 teaching years
      * (larger first), 2 first price ascending, 3 first price descending, anything else teacher
-     * distance (nearest first). Text that does not parse counts as 0.
+     * distance (nearest first). Text that does not parse counts as 0; equal values keep their order.
      */
     private List<SearchResultEntity.Msg> getList(List<SearchResultEntity.Msg> ents, final int type) {
         ArrayList<SearchResultEntity.Msg> list = new ArrayList<>(ents);
@@ -350,11 +350,7 @@ public class SearchResultActivity extends BaseFragmentActivity implements PopupM
             public int compare(SearchResultEntity.Msg lhs, SearchResultEntity.Msg rhs) {
                 switch (type) {
                     case 0: //评价数量
-                        if (NumberUtil.parseInt(lhs.getTeacher().getRcount(), 0) > NumberUtil.parseInt(rhs.getTeacher().getRcount(), 0)) {
-                            return -1;
-                        } else {
-                            return 1;
-                        }
+                        return Integer.compare(NumberUtil.parseInt(rhs.getTeacher().getRcount(), 0), NumberUtil.parseInt(lhs.getTeacher().getRcount(), 0));
                     case 1: //教龄
                         String teacher = rhs.getTeacher().getCareer();
                         if (!CheckUtil.isEmpty(teacher)) {
@@ -366,29 +362,15 @@ public class SearchResultActivity extends BaseFragmentActivity implements PopupM
                         if (!CheckUtil.isEmpty(teacheradapter)) {
                             teacheradapter = teacheradapter.substring(0, teacheradapter.length() - 1);
                         }
-                        if (NumberUtil.parseInt(teacheradapter, 0) > NumberUtil.parseInt(teacher, 0)) {
-                            return -1;
-                        } else {
-                            return 1;
-                        }
+                        return Integer.compare(NumberUtil.parseInt(teacher, 0), NumberUtil.parseInt(teacheradapter, 0));
                     case 2: //价格升序
                         // Only the first price entry is compared, so every item needs a non-empty
                         // price array.
-                        if (lhs.getPrice()[0] > rhs.getPrice()[0]) {
-                            return 1;
-                        }
-                        return -1;
+                        return Integer.compare(lhs.getPrice()[0], rhs.getPrice()[0]);
                     case 3: //价格降序
-                        if (lhs.getPrice()[0] > rhs.getPrice()[0]) {
-                            return -1;
-                        }
-                        return 1;
+                        return Integer.compare(rhs.getPrice()[0], lhs.getPrice()[0]);
                     default:  // 距离
-                        if (NumberUtil.parseDouble(lhs.getTeacher().getDistance(), 0.0) < NumberUtil.parseDouble(rhs.getTeacher().getDistance(), 0.0)) {
-                            return -1;
-                        } else {
-                            return 1;
-                        }
+                        return Double.compare(NumberUtil.parseDouble(lhs.getTeacher().getDistance(), 0.0), NumberUtil.parseDouble(rhs.getTeacher().getDistance(), 0.0));
                 }
             }
 
