@@ -20,6 +20,8 @@ public class LocationUtil {
 	private static double latitude = 0.0d;
 	private static double longitude = 0.0d;
 
+	private static LocationListener locationListener;
+
 	/**
 	 * 获取经纬度
 	 * 
@@ -67,7 +69,8 @@ public class LocationUtil {
 		LocationManager locationManager = (LocationManager) App.context.getSystemService(Context.LOCATION_SERVICE);
 
 		// Updates the stored coordinates each time the network provider reports a new position.
-		LocationListener locationListener = new LocationListener() {
+		// One listener for every call, so registering it again replaces its earlier request.
+		if (locationListener == null) locationListener = new LocationListener() {
 			@Override
 			public void onLocationChanged(Location location) {
 				// 当位置变化时触发

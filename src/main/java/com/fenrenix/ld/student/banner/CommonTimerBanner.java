@@ -91,11 +91,12 @@ public class CommonTimerBanner {
     }
 
     /**
-     * 开始轮播（只有一张图时不轮播）
+     * 开始轮播（只有一张图时不轮播）; only while the gallery is in a window, which also starts it
+     * when it gets there, so a banner never shown or already gone keeps no timer.
      */
     public void startTimer() {
         handler.removeCallbacks(next);
-        if (getSlideCount() > 1) {
+        if (getSlideCount() > 1 && gallery.getWindowToken() != null) {
             handler.postDelayed(next, PERIOD);
         }
     }

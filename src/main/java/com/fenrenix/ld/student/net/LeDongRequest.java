@@ -113,11 +113,11 @@ public class LeDongRequest extends LibraryLoad {
             public void success(boolean localData, String result) {
 
                 if (LeDongLoading.HOMEPAGE.equals(url)) {
-                    // The replacement works on the whole response text, values included. The "tag"
-                    // replacement runs first, so "tags" becomes "ts" and "photos" becomes "ps".
-                    result = result.replace("tag", "t").replace("photo", "p");
+                    // Only the keys are renamed, so these fields are not read here; values such as
+                    // titles and image links stay as they are.
+                    result = result.replace("\"tag\":", "\"t\":").replace("\"photo\":", "\"p\":");
                 } else if (LeDongLoading.FAVORITE.equals(url)) {
-                    result = result.replace("cat", "c");
+                    result = result.replace("\"cat\":", "\"c\":");
                 }
 
                 callback.requestCallBack(localData, REQUEST_OK, result);

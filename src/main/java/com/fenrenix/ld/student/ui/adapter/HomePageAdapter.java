@@ -118,8 +118,8 @@ public class HomePageAdapter extends LibraryBaseExpandableListAdapter {
             introduce.setText(teacherEntity.getInfo());
             // 评分次数为0时按1计算，避免除以0
             int ratingCount = NumberUtil.parseInt(teacherEntity.getRcount(), 1);
-            // Integer division truncates before Math.round, e.g. rsum 9 and rcount 2 give 4.
-            int rank = Math.round(NumberUtil.parseInt(teacherEntity.getRsum(), 0) / (ratingCount == 0 ? 1 : ratingCount));
+            // The average is rounded to the nearest whole score, e.g. rsum 9 and rcount 2 give 5.
+            int rank = Math.round((float) NumberUtil.parseInt(teacherEntity.getRsum(), 0) / (ratingCount == 0 ? 1 : ratingCount));
             teacher_score.setText("" + rank);
             teacher_rating_bar.setRating(Math.round(rank));
         }
