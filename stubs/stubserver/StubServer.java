@@ -749,8 +749,12 @@ public class StubServer {
                 }
                 return ok("ok");
             }
-            case "/home/act/select":
-                return obj("rows", acts.values(), "total", acts.size());
+            case "/home/act/select": {
+                // Twenty rows a page, as the app counts them; page 1 when none is sent.
+                List<JsonObject> rows = new ArrayList<>(acts.values());
+                int from = Math.min(rows.size(), (Integer.parseInt(p.getOrDefault("page", "1")) - 1) * 20);
+                return obj("rows", rows.subList(from, Math.min(rows.size(), from + 20)), "total", acts.size());
+            }
             case "/home/charge/cancel":
                 o = order(user(sid), p.get("oid"));
                 if (!"0".equals(str(o, "status"))) {

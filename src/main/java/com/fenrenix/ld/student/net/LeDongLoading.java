@@ -812,11 +812,14 @@ public class LeDongLoading {
      * 获取活动列表
      *
      * @param activity Activity
+     * @param page     页码，从1开始
      * @param cbr      cbr
      */
-    public void getActList(Activity activity, LeDongRequestCallback cbr) {
+    public void getActList(Activity activity, int page, LeDongRequestCallback cbr) {
         if (null != activity) {
-            LeDongRequest.getInstance().request(activity, ACT_LIST, null, true, "请稍候...", cbr);
+            Map<String, String> map = new HashMap<>();
+            map.put("page", page + "");
+            LeDongRequest.getInstance().request(activity, ACT_LIST, map, true, "请稍候...", cbr);
         }
     }
 

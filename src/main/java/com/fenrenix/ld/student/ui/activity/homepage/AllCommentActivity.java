@@ -134,15 +134,17 @@ public class AllCommentActivity extends BaseFragmentActivity implements View.OnC
         }
         float total = teacherFervour + teachingQuality + responseSpeed;
         // Stars are floored, while the text keeps the exact mean. A criterion sum of 27 over 2
-        // reviews gives 27/2/3 = 4.5, which shows 4 stars and 4.5 as text.
-        teacherScoreRatingBar.setRating((float) Math.floor(total / rankEntities.size() / 3.0f));
-        teacherAttitudeRatingBar.setRating((float) Math.floor(teacherFervour / rankEntities.size()));
-        teachingQualityRatingBar.setRating((float) Math.floor(teachingQuality / rankEntities.size()));
-        responseSpeedRatingBar.setRating((float) Math.floor(responseSpeed / rankEntities.size()));
-        teacherScoreTv.setText(String.format(getString(R.string.text_rank), total / rankEntities.size() / 3.0f));
-        teacherAttitudeScoreTv.setText(String.format(getString(R.string.text_rank), teacherFervour / rankEntities.size()));
-        teachingQualityScoreTv.setText(String.format(getString(R.string.text_rank), teachingQuality / rankEntities.size()));
-        responseSpeedScoreTv.setText(String.format(getString(R.string.text_rank), responseSpeed / rankEntities.size()));
+        // reviews gives 27/2/3 = 4.5, which shows 4 stars and 4.5 as text. With no reviews the
+        // sums are 0 and so are the means.
+        int reviews = Math.max(rankEntities.size(), 1);
+        teacherScoreRatingBar.setRating((float) Math.floor(total / reviews / 3.0f));
+        teacherAttitudeRatingBar.setRating((float) Math.floor(teacherFervour / reviews));
+        teachingQualityRatingBar.setRating((float) Math.floor(teachingQuality / reviews));
+        responseSpeedRatingBar.setRating((float) Math.floor(responseSpeed / reviews));
+        teacherScoreTv.setText(String.format(getString(R.string.text_rank), total / reviews / 3.0f));
+        teacherAttitudeScoreTv.setText(String.format(getString(R.string.text_rank), teacherFervour / reviews));
+        teachingQualityScoreTv.setText(String.format(getString(R.string.text_rank), teachingQuality / reviews));
+        responseSpeedScoreTv.setText(String.format(getString(R.string.text_rank), responseSpeed / reviews));
         getTabIndicator(goodCommentLayout, R.string.good_comment, String.format(getString(R.string.comment_num),goodRank.size()));
         getTabIndicator(midCommentLayout, R.string.mid_comment, String.format(getString(R.string.comment_num),midRank.size()));
         getTabIndicator(badCommentLayout, R.string.bad_comment, String.format(getString(R.string.comment_num),badRank.size()));

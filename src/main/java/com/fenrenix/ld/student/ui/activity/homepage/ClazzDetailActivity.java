@@ -178,6 +178,8 @@ public class ClazzDetailActivity extends BaseFragmentActivity implements View.On
                     startActivity(new Intent(getApplicationContext(), LoginActivity.class));
                     return;
                 }
+                // Opened without a teacher, the tap does nothing.
+                if(CheckUtil.isEmpty(teacherEntity)) return;
 
                 Intent intent = new Intent(getApplicationContext(), ChatActivity.class);
                 intent.putExtra("type", 1);   //聊天类型  课程

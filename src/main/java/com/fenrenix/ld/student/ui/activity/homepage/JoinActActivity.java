@@ -161,7 +161,7 @@ public class JoinActActivity extends BaseFragmentActivity implements View.OnClic
         if(NumberUtil.parseInt(num, 0) > canSignUpNum)
             ToastUtil.toast(getString(R.string.join_toast));
         else
-            LeDongLoading.getInstance().joinAct(this, act._id, num, (int) price * NumberUtil.parseInt(num, 1), new LeDongRequest.LeDongRequestCallback() {
+            LeDongLoading.getInstance().joinAct(this, act._id, num, (int) (price * NumberUtil.parseInt(num, 1)), new LeDongRequest.LeDongRequestCallback() {
                 @Override
                 public void requestCallBack(boolean isPid, int code, String result) {
 

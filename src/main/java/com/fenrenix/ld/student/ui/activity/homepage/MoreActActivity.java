@@ -91,7 +91,7 @@ public class MoreActActivity extends BaseFragmentActivity {
      * result with non-empty data changes the list.
      */
     private void getData(final boolean isRefresh){
-        LeDongLoading.getInstance().getActList(this, new LeDongRequest.LeDongRequestCallback() {
+        LeDongLoading.getInstance().getActList(this, page, new LeDongRequest.LeDongRequestCallback() {
             @Override
             public void requestCallBack(boolean isLocalData, int resultType, String data) {
                 if(resultType == 200 && !CheckUtil.isEmpty(data)){
@@ -102,8 +102,10 @@ public class MoreActActivity extends BaseFragmentActivity {
                         actList.showOrHideFooter(false);
                         return;
                     }
+                    // A next page is appended from the server's answer alone, not again from the
+                    // cached copy of it.
                     if(isRefresh)moreActAdapter.resetData(entity.rows);
-                    else moreActAdapter.addData(entity.rows);
+                    else if(!isLocalData)moreActAdapter.addData(entity.rows);
 
                     // This assumes 20 rows per page. For example, on page 3 with a total of 55, 60
                     // >= 55, so the footer is hidden.

@@ -150,7 +150,8 @@ public class TagActivity extends BaseFragmentActivity {
                 postEvent(adapter.getData());
             }
         });
-        professionalAbilityList.addFooterView(footer);
+        // Not selectable, so a tap beside the button is no item click.
+        professionalAbilityList.addFooterView(footer, null, false);
     }
 
     /**
