@@ -37,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import stubserver.StubServer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -58,6 +59,11 @@ public class DiscoveryJobsTest extends AppTestBase {
         Activity main = startApp();
         until(main, "the home lists", () -> seen(main).containsAll(Arrays.asList("热门活动", "周末亲子音乐会", "热门推荐", "陈老师", "钢琴", "更多")));
         assertFalse(seen(main).contains("物理"));
+        View wang = view(main.getWindow().getDecorView(), "王教练");
+        while (!(wang.getParent() instanceof AdapterView)) {
+            wang = (View) wang.getParent();
+        }
+        assertEquals("ratings 4 and 3 average 3.5", "4", ((TextView) wang.findViewById(R.id.teacher_score)).getText().toString());
         ViewGroup dots = main.findViewById(R.id.common_banner_layout_dotes);
         assertEquals(2, dots.getChildCount());
         Gallery banner = (Gallery) all(main.getWindow().getDecorView()).stream().filter(v -> v instanceof Gallery).findFirst().get();
@@ -181,6 +187,8 @@ public class DiscoveryJobsTest extends AppTestBase {
         tap(popup(), "男");
         tap(popup(), "确定");
         until(results, "male teachers", () -> names(results).equals(Arrays.asList("王教练", "陈老师")));
+        LocationManager manager = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+        assertEquals("one location listener however many rows", 1, shadowOf(manager).getLocationUpdateListeners().size());
 
         clickText(results, "筛选");
         View menu = popup();
@@ -196,6 +204,9 @@ public class DiscoveryJobsTest extends AppTestBase {
         Activity tags = start(startedClass(() -> tap(menu, "专业能力"), "TagActivity"));
         until(tags, "the ability tags", () -> texts(tags).containsAll(Arrays.asList("985院校", "音乐学院毕业", "国家二级运动员")));
         assertFalse(texts(tags).contains("耐心细致"));
+        View footer = (View) view(tags.getWindow().getDecorView(), "确定").getParent();
+        drag((View) footer.getParent(), footer.getLeft() + 4, footer.getTop() + 4, footer.getLeft() + 4, footer.getTop() + 4);
+        idleFor(1000);
         tapRow(tags, "985院校");
         clickText(tags, "确定");
         assertTrue(seen(menu).contains("985院校"));
@@ -293,6 +304,36 @@ public class DiscoveryJobsTest extends AppTestBase {
         Activity profile = start(new Intent(RuntimeEnvironment.getApplication(), TeacherInformationActivity.class).putExtra("tid", "t404"));
         waitFor("the server's message", () -> "老师不存在".equals(toast()));
         until(profile, "the empty tabs", () -> seen(profile).contains("浏览0次"));
+        assertNull(started(() -> clickText(profile, "分享")));
+        assertNull(started(() -> profile.findViewById(R.id.place_layout).performClick()));
+        assertNull(started(() -> profile.findViewById(R.id.teach_time_layout).performClick()));
+        register();
+        assertNull(started(() -> clickText(profile, "收藏")));
+    }
+
+    @Test
+    public void aProfileKeepsItsTeacherWhenAnotherOpensAndTabsWaitForIt() {
+        Activity first = profile("t1");
+        Activity second = profile("t2");
+        Activity course = start(startedClass(() -> tap(first, "钢琴启蒙班"), "ClazzDetailActivity"));
+        assertTrue(texts(course).toString(), texts(course).contains("李老师"));
+        Activity place = start(startedClass(() -> tap(first, "授课地点：广州市天河区体育西路"), "ClassPlaceActivity"));
+        assertTrue(texts(place).toString(), texts(place).contains("经度：113.33"));
+        Activity hours = start(startedClass(() -> tap(first, "可授课时间"), "TeachTimeActivity"));
+        until(hours, "the first teacher's hours", () -> checks(hours).equals("110011011001101100110"));
+        Activity other = start(startedClass(() -> tap(second, "可授课时间"), "TeachTimeActivity"));
+        until(other, "the second teacher's hours", () -> checks(other).equals("000001100000110000011"));
+        clickText(first, "课程");
+        until(first, "the first teacher's classes", () -> seen(first).contains("钢琴一对一") && !seen(first).contains("游泳私教"));
+        clickText(first, "相册");
+        until(first, "the first teacher's album", () -> seen(first).contains("相册（2）"));
+
+        Activity early;
+        synchronized (StubServer.class) { // a slow server: the tab is tapped before the teacher arrives
+            early = start(new Intent(app(), TeacherInformationActivity.class).putExtra("tid", "t3"));
+            clickText(early, "课程");
+        }
+        until(early, "the profile", () -> seen(early).contains("姓名：陈老师"));
     }
 
     @Test
