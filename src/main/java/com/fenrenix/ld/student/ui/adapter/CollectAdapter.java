@@ -127,8 +127,12 @@ public class CollectAdapter extends SlideBaseAdapter {
 		// acceleration.
 		holder.divider2.setLayerType(View.LAYER_TYPE_SOFTWARE, null); // 用于点线
 
-		// Only types "t" and "c" are bound; other types, or a missing teacher or course, leave the
-		// reused view showing an earlier row's content.
+		// Only types "t" and "c" are bound; the row is reset first, so other types, or a missing
+		// teacher or course, show nothing of an earlier row's content.
+		holder.teacher_icon.setImageResource(R.drawable.def_head_icon);
+		holder.collect_type.setText("");
+		holder.teacher_intro_tv.setText("");
+		holder.teacher_name_tv.setText("");
 		if ("t".equals(msg.tp)) { // 老师
 
 			if (!CheckUtil.isEmpty(msg.teacher)) {
