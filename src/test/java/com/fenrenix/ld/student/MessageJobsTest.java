@@ -265,14 +265,18 @@ public class MessageJobsTest extends AppTestBase {
         idleFor(0);
     }
 
-    @Test
-    public void customerServiceSendsAndPollsEveryTenSeconds() {
-        String phone = register();
-        Activity main = main();
+    /** The customer-service chat, opened from the main screen's messages tab and its contacts. */
+    private static Activity serviceChat(Activity main) {
         clickText(main, "消息");
         clickText(main, "联系人");
         clickText(main, "客服");
-        Activity service = follow(main);
+        return follow(main);
+    }
+
+    @Test
+    public void customerServiceSendsAndPollsEveryTenSeconds() {
+        String phone = register();
+        Activity service = serviceChat(main());
         settle(300);
         send(service, "怎么退款");
         assertTrue(texts(service).toString(), texts(service).contains("怎么退款"));
@@ -284,10 +288,7 @@ public class MessageJobsTest extends AppTestBase {
     public void unreadPollBringsTheTeachersMessageIntoNoticesAndTheOpenChat() {
         String phone = register();
         Activity main = main();
-        clickText(main, "消息");
-        clickText(main, "联系人");
-        clickText(main, "客服");
-        Activity service = follow(main);
+        Activity service = serviceChat(main);
         Activity chat = chatFromProfile("t1");
         // The chat covers the main screen; the teacher answers after the student's two texts.
         this.main.pause();
