@@ -109,7 +109,7 @@ public class OrderAdapter extends BaseAdapter<OrderEntity.Msg> {
             // Each mode overwrites the text, so the last recognised value in the list is the one
             // shown. Values other than "0" to "2" leave the text unchanged.
             for (int i = 0; i < msg.course.getMode().size(); i++) {
-                String str = (String) msg.course.getMode().get(i);
+                String str = msg.course.getMode().get(i);
                 switch (str) {
                     case "0":
 

@@ -140,10 +140,10 @@ public class ClazzOrderDetailActivity extends BaseFragmentActivity implements Vi
     public void initItemView(View view, int titleRes, String contentRes, boolean calanVisiable) {
         // Every item layout must contain all four ids. A missing one makes the lookup return null
         // and the calls below throw.
-        TextView title = (TextView) ButterKnife.findById(view, R.id.item_title);
-        TextView content = (TextView) ButterKnife.findById(view, R.id.item_content);
-        ImageView clazz_item_jt = (ImageView) ButterKnife.findById(view, R.id.clazz_item_jt);
-        LinearLayout clazz_item_calan = (LinearLayout) ButterKnife.findById(view, R.id.clazz_item_calan);
+        TextView title = ButterKnife.findById(view, R.id.item_title);
+        TextView content = ButterKnife.findById(view, R.id.item_content);
+        ImageView clazz_item_jt = ButterKnife.findById(view, R.id.clazz_item_jt);
+        LinearLayout clazz_item_calan = ButterKnife.findById(view, R.id.clazz_item_calan);
 
         title.setText(titleRes);
 

@@ -310,7 +310,7 @@ public class TeacherCourseFragment extends BaseFragment implements View.OnClickL
      * Shows either the login prompt or the tab bar and list, based on the stored login flag.
      */
     public void setStatus() {
-        boolean isLogin = (boolean) LibraryKvDbUtil.read("is_login", false);
+        boolean isLogin = LibraryKvDbUtil.read("is_login", false);
         fragmentNotLogin.setVisibility(isLogin ? View.GONE : View.VISIBLE);
         teacherCourseTabView.setVisibility(isLogin ? View.VISIBLE : View.GONE);
         teacherCourseList.setVisibility(isLogin ? View.VISIBLE : View.GONE);

@@ -83,7 +83,7 @@ public class TeacherCourseTimeTableFragment extends BaseFragment implements View
     public void initData() {
         super.initData();
         // Only fetch when the stored login flag is set.
-        if (Boolean.valueOf(LibraryKvDbUtil.read("is_login", false))) {
+        if (LibraryKvDbUtil.read("is_login", false)) {
             getData(true, "", "");
         }
     }
@@ -134,7 +134,7 @@ public class TeacherCourseTimeTableFragment extends BaseFragment implements View
     }
 
     private void setStatus() {
-        boolean isLogin = (boolean) LibraryKvDbUtil.read("is_login", false);
+        boolean isLogin = LibraryKvDbUtil.read("is_login", false);
         fragmentNotLogin.setVisibility(isLogin ? View.GONE : View.VISIBLE);
         courseList.setVisibility(isLogin ? View.VISIBLE : View.GONE);
     }

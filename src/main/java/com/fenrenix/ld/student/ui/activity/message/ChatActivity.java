@@ -280,7 +280,7 @@ public class ChatActivity extends BaseFragmentActivity implements View.OnClickLi
 
     //获取聊天数据
     public void getChatDataFormDb() {
-        msg = (MessageEntity.Msg) LibraryDb4o.selectBySome("tid", tid, MessageEntity.Msg.class);
+        msg = LibraryDb4o.selectBySome("tid", tid, MessageEntity.Msg.class);
         if (!CheckUtil.isEmpty(msg)) {
             list = ListUtil.getChatList(msg.getLog());
             teacherEntity = msg.getTeacher();

@@ -108,15 +108,15 @@ public class OrderActivity extends BaseFragmentActivity implements View.OnClickL
         super.initWidget();
         // The three status tabs reuse one layout, so their title, indicator and count views share
         // ids and must be looked up inside each container, not the activity.
-        goingOrderTv = (TextView) ButterKnife.findById(goingOrderLayout, R.id.order_title_tv);
+        goingOrderTv = ButterKnife.findById(goingOrderLayout, R.id.order_title_tv);
         goingOrderView = ButterKnife.findById(goingOrderLayout, R.id.order_view);
-        goingOrderNumTv = (TextView) ButterKnife.findById(goingOrderLayout, R.id.order_num_tv);
-        payingOrderTv = (TextView) ButterKnife.findById(payingOrderLayout, R.id.order_title_tv);
+        goingOrderNumTv = ButterKnife.findById(goingOrderLayout, R.id.order_num_tv);
+        payingOrderTv = ButterKnife.findById(payingOrderLayout, R.id.order_title_tv);
         payingOrderView = ButterKnife.findById(payingOrderLayout, R.id.order_view);
-        payingOrderNumTv = (TextView) ButterKnife.findById(payingOrderLayout, R.id.order_num_tv);
-        commentOrderTv = (TextView) ButterKnife.findById(commentOrderLayout, R.id.order_title_tv);
+        payingOrderNumTv = ButterKnife.findById(payingOrderLayout, R.id.order_num_tv);
+        commentOrderTv = ButterKnife.findById(commentOrderLayout, R.id.order_title_tv);
         commentOrderView = ButterKnife.findById(commentOrderLayout, R.id.order_view);
-        commentOrderNumTv = (TextView) ButterKnife.findById(commentOrderLayout, R.id.order_num_tv);
+        commentOrderNumTv = ButterKnife.findById(commentOrderLayout, R.id.order_num_tv);
         // Counts start at zero and are replaced once getData finishes.
         getTabIndicator(goingOrderLayout, R.string.going, String.format(getString(R.string.comment_num), 0));
         getTabIndicator(payingOrderLayout, R.string.not_pay, String.format(getString(R.string.comment_num), 0));
@@ -308,9 +308,9 @@ public class OrderActivity extends BaseFragmentActivity implements View.OnClickL
      * Sets a tab's title and count text; an empty count string leaves the current text.
      */
     private void getTabIndicator(View view, int txtId, String resId) {
-        TextView order_title_tv = (TextView) ButterKnife.findById(view, R.id.order_title_tv);
+        TextView order_title_tv = ButterKnife.findById(view, R.id.order_title_tv);
         order_title_tv.setText(txtId);
-        TextView order_num_tv = (TextView) ButterKnife.findById(view, R.id.order_num_tv);
+        TextView order_num_tv = ButterKnife.findById(view, R.id.order_num_tv);
         if (!CheckUtil.isEmpty(resId))
             order_num_tv.setText(resId);
     }
