@@ -24,9 +24,7 @@ public class TeacherCourseTimeTableAdapter extends BaseAdapter<CourseTableEntity
 
         // CommonCourseTableView builds each row from the full list and the row position, four
         // entries per row.
-        View courseTableView = CommonCourseTableView.newInstance(this).getView(convertView, ctx, position, getCount(), libraryAdapterList);
-
-        return courseTableView;
+        return CommonCourseTableView.newInstance(this).getView(convertView, ctx, position, getCount(), libraryAdapterList);
     }
 
     @Override

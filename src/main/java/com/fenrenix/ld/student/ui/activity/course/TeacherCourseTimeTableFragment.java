@@ -59,8 +59,7 @@ public class TeacherCourseTimeTableFragment extends BaseFragment implements View
     TeacherCourseTimeTableAdapter adapter;
 
     public static TeacherCourseTimeTableFragment newInstance() {
-        TeacherCourseTimeTableFragment fragment = new TeacherCourseTimeTableFragment();
-        return fragment;
+        return new TeacherCourseTimeTableFragment();
     }
 
     @Override
@@ -212,8 +211,7 @@ public class TeacherCourseTimeTableFragment extends BaseFragment implements View
         // The grid has 32 cells, 8 rows of 4, filled with placeholders so that cells can be
         // replaced by index.
         for ( int i=0;i<32;i++){
-            CourseTableEntity courseTableEntity=new CourseTableEntity();
-            list.add(courseTableEntity);
+            list.add(new CourseTableEntity());
         }
         // 8 rows of 4 cells: row 0 is the header, rows 1-7 are weekdays; column 0 labels the day,
         // columns 1-3 hold morning, afternoon and evening courses
@@ -222,8 +220,7 @@ public class TeacherCourseTimeTableFragment extends BaseFragment implements View
                 // Only the top-left header cell gets a value, the week label of date. Header cells
                 // 1-3 stay empty.
                 if (i == 0) {
-                    CourseTableEntity courseTableEntity = list.get(i);
-                    courseTableEntity.setTime(DataUtils.getWeek(date));
+                    list.get(i).setTime(DataUtils.getWeek(date));
                 }
             } else {
                 if (i % 4 == 0) {
