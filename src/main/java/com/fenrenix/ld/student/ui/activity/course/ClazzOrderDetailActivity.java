@@ -291,7 +291,7 @@ public class ClazzOrderDetailActivity extends BaseFragmentActivity implements Vi
 
         Intent intent = new Intent(getApplicationContext(), ChatActivity.class);
         // Type 1 and these extra keys are passed to ChatActivity as they stand.
-        intent.putExtra("type", 1);
+        intent.putExtra("type", ChatActivity.CHAT_TYPE);
         intent.putExtra("teacher_id", teacherEntity.get_id());
         intent.putExtra("teacher_img", teacherEntity.getImg());
         intent.putExtra("teacher_name", teacherEntity.getName());

@@ -141,7 +141,7 @@ public class ChatActivity extends BaseFragmentActivity implements View.OnClickLi
             @Override
             public void onKeyboardStateChanged(int state) {
                 switch (state) {
-                    case -3://键盘显示时，使listview显示到最后一行
+                    case KeyboardListenLinearLayout.KEYBOARD_STATE_SHOW://键盘显示时，使listview显示到最后一行
                         if (chatAdapter.getCount() > 0)
                             chatList.setSelection(chatAdapter.getCount() - 1);
                         break;

@@ -73,7 +73,7 @@ public class NoticeFragment extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent=new Intent(context, ChatActivity.class);
-                intent.putExtra("type",1);
+                intent.putExtra("type", ChatActivity.CHAT_TYPE);
                 // The list position is one higher than the adapter index, so the first row, at
                 // position 1, opens adapter item 0.
                 intent.putExtra("teacher_id",((MessageEntity.Msg)adapter.getItem(position-1)).getTeacher().get_id());

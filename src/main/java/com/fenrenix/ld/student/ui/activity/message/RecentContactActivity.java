@@ -71,7 +71,7 @@ public class RecentContactActivity extends BaseFragmentActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(getApplicationContext(), ChatActivity.class);
-                intent.putExtra("type", 1);
+                intent.putExtra("type", ChatActivity.CHAT_TYPE);
                 // The list position is one higher than the adapter index, so row 1 maps to adapter
                 // item 0.
                 ContactEntity.Msg contact = (ContactEntity.Msg) adapter.getItem(position-1);
