@@ -102,7 +102,7 @@ public class CommonCourseTableView extends BaseCommonHorView<CourseTableEntity>
 
         // A recycled row may still show cells from earlier data, so all four are hidden first.
         // INVISIBLE keeps their space, so the cells of different rows stay lined up.
-        setVisible(title_layout1, title_layout2, title_layout3, title_layout4);
+        setInvisible(title_layout1, title_layout2, title_layout3, title_layout4);
 
         // Each position owns four consecutive list entries, from position*4 to position*4+3. The
         // first is read without a size check, so the list must hold at least position*4+1 entries.
@@ -207,7 +207,7 @@ public class CommonCourseTableView extends BaseCommonHorView<CourseTableEntity>
     /**
      * 先将四个item都设为不可见
      */
-    private void setVisible(LinearLayout view1, LinearLayout view2, LinearLayout view3, LinearLayout view4) {
+    private void setInvisible(LinearLayout view1, LinearLayout view2, LinearLayout view3, LinearLayout view4) {
         view1.setVisibility(View.INVISIBLE);
         view2.setVisibility(View.INVISIBLE);
         view3.setVisibility(View.INVISIBLE);

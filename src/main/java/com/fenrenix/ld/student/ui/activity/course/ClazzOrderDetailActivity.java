@@ -134,10 +134,10 @@ public class ClazzOrderDetailActivity extends BaseFragmentActivity implements Vi
     /**
      * @param view          布局
      * @param titleRes      标题名称----比如：上课地点：
-     * @param contentRes    内容----比如：上课地点对应的地址
+     * @param contentText   内容----比如：上课地点对应的地址
      * @param calanVisiable 上课时间后面是否有一个图标
      */
-    public void initItemView(View view, int titleRes, String contentRes, boolean calanVisiable) {
+    public void initItemView(View view, int titleRes, String contentText, boolean calanVisiable) {
         // Every item layout must contain all four ids. A missing one makes the lookup return null
         // and the calls below throw.
         TextView title = ButterKnife.findById(view, R.id.item_title);
@@ -148,8 +148,8 @@ public class ClazzOrderDetailActivity extends BaseFragmentActivity implements Vi
         title.setText(titleRes);
 
         // Empty content leaves the text the layout already holds; it is not cleared.
-        if (!CheckUtil.isEmpty(contentRes)) {
-            content.setText(contentRes);
+        if (!CheckUtil.isEmpty(contentText)) {
+            content.setText(contentText);
         }
         clazz_item_jt.setVisibility(View.GONE);
         clazz_item_calan.setVisibility(calanVisiable ? View.VISIBLE : View.GONE);

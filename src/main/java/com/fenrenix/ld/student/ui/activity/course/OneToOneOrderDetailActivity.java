@@ -168,14 +168,14 @@ public class OneToOneOrderDetailActivity extends BaseFragmentActivity implements
      * Fills a price row, which uses the item_tile_tv/item_content_tv ids. Empty content keeps the
      * layout's default text.
      */
-    public void initClazzItemView(View view, int titleRes, String contentRes){
+    public void initClazzItemView(View view, int titleRes, String contentText){
 
         TextView title = ButterKnife.findById(view, R.id.item_tile_tv);
         TextView content = ButterKnife.findById(view, R.id.item_content_tv);
 
         title.setText(titleRes);
-        if(!CheckUtil.isEmpty(contentRes)){
-            content.setText(contentRes);
+        if(!CheckUtil.isEmpty(contentText)){
+            content.setText(contentText);
         }
     }
 
@@ -183,7 +183,7 @@ public class OneToOneOrderDetailActivity extends BaseFragmentActivity implements
      * Fills a plain info row with the item_title/item_content ids. Its arrow and clazz_item_calan
      * part are always hidden here.
      */
-    public void initItemView(View view, int titleRes, String contentRes){
+    public void initItemView(View view, int titleRes, String contentText){
 
         TextView title = ButterKnife.findById(view, R.id.item_title);
         TextView content = ButterKnife.findById(view, R.id.item_content);
@@ -191,8 +191,8 @@ public class OneToOneOrderDetailActivity extends BaseFragmentActivity implements
         LinearLayout clazz_item_calan = ButterKnife.findById(view, R.id.clazz_item_calan);
 
         title.setText(titleRes);
-        if(!CheckUtil.isEmpty(contentRes)){
-            content.setText(contentRes);
+        if(!CheckUtil.isEmpty(contentText)){
+            content.setText(contentText);
         }
 
         clazz_item_jt.setVisibility(View.GONE);

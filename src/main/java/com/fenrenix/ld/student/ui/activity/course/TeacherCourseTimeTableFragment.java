@@ -261,7 +261,7 @@ public class TeacherCourseTimeTableFragment extends BaseFragment implements View
                     // * 4 + column; for example, 3 * 4 + 2 = 14. When several courses share a
                     // cell, it shows the start hour of the last one.
                     for (TeacherCourseTimeTableEntity.Msg teacherMsg : teacherCourseTimeTableEntity.getMsg()) {
-                        if (addData(teacherMsg.getSt(), date)) {
+                        if (isInWeek(teacherMsg.getSt(), date)) {
                             if (teacherMsg.getSt() < DataUtils.getTimeOfDay(DataUtils.getFirstTimeOfDay(teacherMsg.getSt()), "13:00:00")) {
                                 n = 1;
                             } else {
@@ -292,7 +292,7 @@ public class TeacherCourseTimeTableFragment extends BaseFragment implements View
      * Returns true when sDate (seconds) falls within seven days of the start of date's week. Both
      * ends count as inside.
      */
-    private boolean addData(long sDate, long date) {
+    private boolean isInWeek(long sDate, long date) {
         long staDate = DataUtils.getWeekDate(date) / 1000;
         long endDate = staDate + 7 * 24 * 60 * 60;
         if (sDate >= staDate && sDate <= endDate) {

@@ -307,12 +307,12 @@ public class OrderActivity extends BaseFragmentActivity implements View.OnClickL
     /**
      * Sets a tab's title and count text; an empty count string leaves the current text.
      */
-    private void getTabIndicator(View view, int txtId, String resId) {
+    private void getTabIndicator(View view, int txtId, String numText) {
         TextView order_title_tv = ButterKnife.findById(view, R.id.order_title_tv);
         order_title_tv.setText(txtId);
         TextView order_num_tv = ButterKnife.findById(view, R.id.order_num_tv);
-        if (!CheckUtil.isEmpty(resId))
-            order_num_tv.setText(resId);
+        if (!CheckUtil.isEmpty(numText))
+            order_num_tv.setText(numText);
     }
 
     private void clearSelected() {
