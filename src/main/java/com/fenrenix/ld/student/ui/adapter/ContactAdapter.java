@@ -51,13 +51,13 @@ public class ContactAdapter extends LibraryBaseExpandableListAdapter {
     @Override
     public void initChildData(int groupPosition, int childPosition, boolean isLastChild, View view, ViewGroup parentView) {
         ImageView teacher_icon = (ImageView) view.findViewById(R.id.teacher_icon);
-        TextView student_name_tv = (TextView) view.findViewById(R.id.teacher_name_tv);
+        TextView teacher_name_tv = (TextView) view.findViewById(R.id.teacher_name_tv);
         View divider1 = view.findViewById(R.id.divider1);
         View divider2= view.findViewById(R.id.divider2);
-        ContactEntity.Msg mgs = (ContactEntity.Msg) getChild(groupPosition, childPosition);
-        TeacherEntity entity = mgs.getTeacher();
+        ContactEntity.Msg msg = (ContactEntity.Msg) getChild(groupPosition, childPosition);
+        TeacherEntity entity = msg.getTeacher();
         if (!CheckUtil.isEmpty(entity)) {
-            student_name_tv.setText(entity.getName());
+            teacher_name_tv.setText(entity.getName());
             ImageLoading.getInstance().downLoadImage(teacher_icon, entity.getImg(), R.drawable.def_head_icon, true);
         }
         // Software layer is needed for the dotted divider to be drawn.

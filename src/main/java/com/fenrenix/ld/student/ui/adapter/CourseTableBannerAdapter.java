@@ -84,8 +84,8 @@ public class CourseTableBannerAdapter extends BaseAdapter<TeacherCourseTimeTable
         teaching_type_tv.setText(entity.getCourse().getScope().equals("0") ? R.string.course_clazz : R.string.course_one_to_one);
 
         // This is num times 3600, a count of seconds, e.g. num 2 gives 7200.
-        double courseMinute = entity.getNum() * 60.0 * 60.0;
-        final long l = entity.getSt() + NumberUtil.convertDoubleToInt(courseMinute);
+        double courseSeconds = entity.getNum() * 60.0 * 60.0;
+        final long endTime = entity.getSt() + NumberUtil.convertDoubleToInt(courseSeconds);
 
         // The click listener reads the entity from this tag when the dialog is confirmed.
         operation_tv.setTag(entity);
@@ -165,8 +165,8 @@ public class CourseTableBannerAdapter extends BaseAdapter<TeacherCourseTimeTable
 
         LeDongLoading.getInstance().cancelCourse((Activity) ctx, entity.get_id(), entity.getOid(), new LeDongRequest.LeDongRequestCallback() {
             @Override
-            public void requestCallBack(boolean isUseLocalData, int succeed, String data) {
-                if (succeed == 200) {
+            public void requestCallBack(boolean isUseLocalData, int code, String data) {
+                if (code == 200) {
                     ToastUtil.toast(ctx.getString(R.string.cancel_success));
                     if(null!=dialog){
                         dialog.dismiss();

@@ -109,8 +109,8 @@ public class OrderAdapter extends BaseAdapter<OrderEntity.Msg> {
             // Each mode overwrites the text, so the last recognised value in the list is the one
             // shown. Values other than "0" to "2" leave the text unchanged.
             for (int i = 0; i < msg.course.getMode().size(); i++) {
-                String str = msg.course.getMode().get(i);
-                switch (str) {
+                String mode = msg.course.getMode().get(i);
+                switch (mode) {
                     case "0":
 
                         clazzMethod.setText(ctx.getString(R.string.teacher_come));

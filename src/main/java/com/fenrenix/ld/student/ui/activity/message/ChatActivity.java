@@ -208,9 +208,9 @@ public class ChatActivity extends BaseFragmentActivity implements View.OnClickLi
                         mt = rowList.get(0).mt;
                         setCustomData();
                     } else {
-                        // getUser_2 returns at once; the entity's fields are filled only when its
+                        // getUserInfo returns at once; the entity's fields are filled only when its
                         // request succeeds.
-                        userEntity = getUser_2();
+                        userEntity = getUserInfo();
                         // Placeholder row so that rowList.get(0) in sendMessage has a row to write
                         // the log into.
                         rowList = new ArrayList<>();
@@ -288,7 +288,7 @@ public class ChatActivity extends BaseFragmentActivity implements View.OnClickLi
             setAdapterData();
         } else {
             msg = new MessageEntity.Msg();
-            userEntity = getUser_2();
+            userEntity = getUserInfo();
             msg.setUser(userEntity);
             teacherEntity.set_id(tid);
             teacherEntity.setName(getIntent().getStringExtra(TEACHER_NAME));
@@ -346,7 +346,7 @@ public class ChatActivity extends BaseFragmentActivity implements View.OnClickLi
     }
 
     //获取用户信息
-    private UserEntity getUser_2() {
+    private UserEntity getUserInfo() {
         final UserEntity entity = new UserEntity();
         LeDongLoading.getInstance().information(this, new LeDongRequest.LeDongRequestCallback() {
             @Override
