@@ -95,7 +95,7 @@ public class ChatAdapter extends BaseAdapter<LogEntity> {
         RelativeLayout chat_right_layout = (RelativeLayout) view.findViewById(R.id.chat_right_layout);
         ImageView chat_right_icon = (ImageView) view.findViewById(R.id.chat_right_icon);
         TextView chat_right_content = (TextView) view.findViewById(R.id.chat_right_content);
-        com.fenrenix.ld.library.entity.LogEntity logEntity = mData.get(position);
+        LogEntity logEntity = mData.get(position);
         // 第一条记录或者跟上一条记录比，间隔超过10分钟就显示时间
         if (position > 0) {
             long date1 = mData.get(position).getCt();
