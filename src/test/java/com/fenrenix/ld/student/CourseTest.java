@@ -50,7 +50,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The course tab: my courses by status, the weekly timetable, cancelling a lesson, the new-class dot. */
-public class CourseJobsTest extends AppTestBase {
+public class CourseTest extends AppTestBase {
     private static final int MORNING = 1, AFTERNOON = 2, EVENING = 3;
     private static final LocalDate TOMORROW = LocalDate.now().plusDays(1);
 

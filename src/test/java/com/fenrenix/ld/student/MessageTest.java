@@ -36,8 +36,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Message jobs: notices, contacts, recent contacts, chat with a teacher, customer service, unread poll. */
-public class MessageJobsTest extends AppTestBase {
+/** Messages: notices, contacts, recent contacts, chat with a teacher, customer service, unread poll. */
+public class MessageTest extends AppTestBase {
     private static final String REPLY_1 = "你好，周六上午可以来试听。";
     private static final String REPLY_2 = "暑期班还有名额。";
     private static final String ANSWER = "您好，退款在订单页申请。";

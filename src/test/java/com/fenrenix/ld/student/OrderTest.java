@@ -38,9 +38,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Buying and order jobs: sign up, buy, coupon, pay, order lists, order details, refund, confirm, comment. */
+/** Buying and orders: sign up, buy, coupon, pay, order lists, order details, refund, confirm, comment. */
 @Config(qualifiers = "w360dp-h2400dp") // a tall screen: lists show every row without scrolling
-public class OrderJobsTest extends AppTestBase {
+public class OrderTest extends AppTestBase {
     private Intent lastIntent;
 
     @After
