@@ -60,9 +60,9 @@ public class CommonClazzView extends BaseCommonVerView<CourseEntity> {
                 sign_up_tv.setText((context.getString(entity.getScope().equals("1") ? R.string.buy_clazz : R.string.sign_up_clazz)));
             }
             if (!CheckUtil.isEmpty(entity.getPrice())) {
-                // Only the first price is shown, and that element must be an Integer for the cast.
+                // Only the first price is shown.
                 clazz_money_tv.setText(String.format(context.getString(R.string.clazz_money),
-                        NumberUtil.convertFloatToInt((Integer) entity.getPrice().get(0))));
+                        NumberUtil.convertFloatToInt(entity.getPrice().get(0))));
             }
 
             convertView.setTag(entity);

@@ -54,7 +54,7 @@ public class CommentAdapter extends BaseAdapter<RankEntity> {
             float totalScore = 0;
             if (!CheckUtil.isEmpty(rankEntity.getRank())) {
                 for (int i = 0; i < rankEntity.getRank().length; i++) {
-                    totalScore += (float) rankEntity.getRank()[i];
+                    totalScore += rankEntity.getRank()[i];
                 }
             }
             // The average over three scores is floored for the stars but rounded for the label:

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.fenrenix.ld.R;
 import com.fenrenix.ld.student.commonitemview.CommonCategory;
 import com.fenrenix.ld.student.entity.AllCatEntity;
-import com.fenrenix.ld.student.entity.CatEntity;
 import com.fenrenix.library.ui.adapter.LibraryBaseExpandableListAdapter;
 import com.fenrenix.library.util.CheckUtil;
 
@@ -120,7 +119,7 @@ public class MoreCategoryAdapter extends LibraryBaseExpandableListAdapter {
         linearLayout.removeAllViews();
         for (int i = 0; i < mData.get(groupPosition).getChildren().size(); i++) {
             View view = CommonCategory.newInstance(null).getView(null, ctx, i, mData.get(groupPosition).getChildren().size(),
-                    (CatEntity) mData.get(groupPosition).getChildren().get(i));
+                    mData.get(groupPosition).getChildren().get(i));
             // 创建布局View并加入到父View中去
             linearLayout.addView(view);
         }

@@ -142,7 +142,7 @@ public class TagActivity extends BaseFragmentActivity {
             }
         });
         View footer = View.inflate(getApplicationContext(), R.layout.filter_condition_footer, null);
-        TextView confirm_tv = (TextView) ButterKnife.findById(footer, R.id.confirm_tv);
+        TextView confirm_tv = ButterKnife.findById(footer, R.id.confirm_tv);
         confirm_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -135,7 +135,7 @@ public class SearchActivity extends BaseFragmentActivity implements View.OnClick
      * otherwise a new record is created.
      */
     public void saveSearchHistory(String keyWord) {
-        SearchHistoryEntity searchHistoryEntity = (SearchHistoryEntity) LibraryDb4o.selectBySome("keyWord", keyWord, SearchHistoryEntity.class);
+        SearchHistoryEntity searchHistoryEntity = LibraryDb4o.selectBySome("keyWord", keyWord, SearchHistoryEntity.class);
         if (CheckUtil.isEmpty(searchHistoryEntity)){
             searchHistoryEntity = new SearchHistoryEntity();
             searchHistoryEntity.setKeyWord(keyWord);
