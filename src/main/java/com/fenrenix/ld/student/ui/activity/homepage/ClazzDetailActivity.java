@@ -204,7 +204,7 @@ public class ClazzDetailActivity extends BaseFragmentActivity implements View.On
             @Override
             public void requestCallBack(boolean isPid, int code, String result) {
 
-                if(code == 200 && !CheckUtil.isEmpty(result)) {
+                if(code == LeDongRequest.REQUEST_OK && !CheckUtil.isEmpty(result)) {
 
                     MsgEntity msgEntity = new Gson().fromJson(result, MsgEntity.class);
                     ToastUtil.toast(getString(msgEntity.getMsg().equals("1") ? R.string.collect_succeed : R.string.cancel_collect_succeed));

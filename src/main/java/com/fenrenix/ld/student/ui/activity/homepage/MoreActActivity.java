@@ -94,7 +94,7 @@ public class MoreActActivity extends BaseFragmentActivity {
         LeDongLoading.getInstance().getActList(this, page, new LeDongRequest.LeDongRequestCallback() {
             @Override
             public void requestCallBack(boolean isLocalData, int resultType, String data) {
-                if(resultType == 200 && !CheckUtil.isEmpty(data)){
+                if(resultType == LeDongRequest.REQUEST_OK && !CheckUtil.isEmpty(data)){
                     MoreActEntity entity = new Gson().fromJson(data, MoreActEntity.class);
                     // An empty page hides the load-more footer and leaves the current rows as they
                     // are.

@@ -78,7 +78,7 @@ public class MoreCategoryActivity extends BaseFragmentActivity {
         LeDongLoading.getInstance().getBaseData(this, new LeDongRequest.LeDongRequestCallback() {
             @Override
             public void requestCallBack(boolean isLocalData, int resultType, String data) {
-                if (resultType == 200 && !CheckUtil.isEmpty(data)) {
+                if (resultType == LeDongRequest.REQUEST_OK && !CheckUtil.isEmpty(data)) {
                     BaseDataEntity baseDataEntity = new Gson().fromJson(data, BaseDataEntity.class);
                     if (CheckUtil.isEmpty(baseDataEntity) || CheckUtil.isEmpty(baseDataEntity.getMsg()) || CheckUtil.isEmpty(baseDataEntity.getMsg().getCat()))
                         return;

@@ -110,7 +110,7 @@ public class TagActivity extends BaseFragmentActivity {
                 // Only a 200 response with a non-empty body is parsed. Otherwise the list keeps
                 // what it already shows. isCache is not checked, so any qualifying callback
                 // replaces the list.
-                if (responseCode == 200 && !CheckUtil.isEmpty(result)) {
+                if (responseCode == LeDongRequest.REQUEST_OK && !CheckUtil.isEmpty(result)) {
                     BaseDataEntity baseDataEntity = new Gson().fromJson(result, BaseDataEntity.class);
                     if (!CheckUtil.isEmpty(baseDataEntity) && !CheckUtil.isEmpty(baseDataEntity.getMsg()) && !CheckUtil.isEmpty(baseDataEntity.getMsg().getTag())) {
                         List<TagEntity> tagEntityList = baseDataEntity.getMsg().getTag();

@@ -121,7 +121,7 @@ public class TeacherInformationActivity extends BaseFragmentActivity {
             public void requestCallBack(boolean isLocalData, int status, String data) {
                 // On status -1 or 400 the tabs are still built, possibly with a null entity, so
                 // the page is not left empty.
-                if (status == -1 || status == 400) {
+                if (status == LeDongRequest.NET_ERROR || status == LeDongRequest.REQUEST_ERROR) {
                     initFragment();
                     return;
                 }
@@ -338,7 +338,7 @@ public class TeacherInformationActivity extends BaseFragmentActivity {
             public void requestCallBack(boolean isLocalData, int status, String data) {
                 // Any status other than 200, or an empty body, ends the callback without a
                 // message.
-                if (status != 200) return;
+                if (status != LeDongRequest.REQUEST_OK) return;
 
                 if (CheckUtil.isEmpty(data)) return;
                 MsgEntity entity = new Gson().fromJson(data, MsgEntity.class);

@@ -174,7 +174,7 @@ public class SearchResultActivity extends BaseFragmentActivity implements PopupM
             public void requestCallBack(boolean isLocalData, int status, String result) {
                 // Only a 200 status with a non-empty body replaces the results. Any other response
                 // leaves the previous list and views as they were.
-                if (status == 200 && !CheckUtil.isEmpty(result)) {
+                if (status == LeDongRequest.REQUEST_OK && !CheckUtil.isEmpty(result)) {
                     SearchResultEntity resultEntity = new Gson().fromJson(result, SearchResultEntity.class);
                     if (!CheckUtil.isEmpty(resultEntity)) {
                         list = resultEntity.getMsg();
