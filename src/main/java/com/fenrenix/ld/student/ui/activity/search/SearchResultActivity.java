@@ -257,7 +257,6 @@ public class SearchResultActivity extends BaseFragmentActivity implements PopupM
         TextView footerHintText = (TextView) findViewById(R.id.footer_hint_text);
         footerHintText.setText(R.string.no_result);
         footerHintText.setTextColor(getResources().getColor(R.color.no_more_search_result_color));
-        float dimension = getResources().getDimension(R.dimen.hot_rec_text_size);
     }
 
     private void showSortPopupMenu() {
