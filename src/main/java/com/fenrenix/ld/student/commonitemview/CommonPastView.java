@@ -34,7 +34,7 @@ public class CommonPastView extends BaseCommonVerView<String[]>
     }
 
     @Override
-    public View getView(View view, Context context, int position, int pageIndex, String[] strings)
+    public View getView(View view, Context context, int position, int count, String[] strings)
     {
         if (view==null)
             view = View.inflate(context, R.layout.fragment_teacher_info_past_item, null);

@@ -34,7 +34,7 @@ public class CommonSearchHistory extends BaseCommonVerView<SearchHistoryEntity>
     }
 
     @Override
-    public View getView(View view, final Context context, int position, int pageIndex, SearchHistoryEntity entity)
+    public View getView(View view, final Context context, int position, int count, SearchHistoryEntity entity)
     {
         if (view==null)
             view= View.inflate(context, R.layout.activity_search_item, null);

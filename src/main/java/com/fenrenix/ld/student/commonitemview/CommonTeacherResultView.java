@@ -35,7 +35,7 @@ public class CommonTeacherResultView extends BaseCommonVerView<String[]>
     }
 
     @Override
-    public View getView(View view, Context context, int position, int pageIndex, String[] strings)
+    public View getView(View view, Context context, int position, int count, String[] strings)
     {
         if (view==null)
         {

@@ -29,9 +29,9 @@ public class MoreCategoryAdapter extends LibraryBaseExpandableListAdapter {
     /**
      * Null or empty input clears the list. The given list is copied into mData.
      */
-    public void setData(List<AllCatEntity> mData) {
+    public void setData(List<AllCatEntity> data) {
 
-        List<AllCatEntity> catEntityList = CheckUtil.isEmpty(mData) ? new ArrayList<AllCatEntity>() : mData;
+        List<AllCatEntity> catEntityList = CheckUtil.isEmpty(data) ? new ArrayList<AllCatEntity>() : data;
         this.mData.clear();
         this.mData.addAll(catEntityList);
         notifyDataSetChanged();

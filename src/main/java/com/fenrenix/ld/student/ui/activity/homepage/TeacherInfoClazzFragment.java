@@ -37,13 +37,13 @@ public class TeacherInfoClazzFragment extends BaseFragment {
     @Bind(R.id.teacher_clazz_comment_layout)
     View teacherClazzCommentLayout;
 
-    public static TeacherInfoClazzFragment getInstance(TeacherInfoEntity TeacherInfoEntity) {
+    public static TeacherInfoClazzFragment getInstance(TeacherInfoEntity teacherInfoEntity) {
         TeacherInfoClazzFragment fragment = new TeacherInfoClazzFragment();
-        fragment.teacherInfoEntity = TeacherInfoEntity;
+        fragment.teacherInfoEntity = teacherInfoEntity;
         // Afterwards courseEntities is never null: an empty list when the entity or its msg is
         // empty.
-        if (!CheckUtil.isEmpty(TeacherInfoEntity) && !CheckUtil.isEmpty(TeacherInfoEntity.getMsg())) {
-            fragment.courseEntities = TeacherInfoEntity.getMsg().getCourse();
+        if (!CheckUtil.isEmpty(teacherInfoEntity) && !CheckUtil.isEmpty(teacherInfoEntity.getMsg())) {
+            fragment.courseEntities = teacherInfoEntity.getMsg().getCourse();
         } else {
             fragment.courseEntities = new ArrayList<>();
         }
