@@ -100,23 +100,23 @@ public class SearchResultAdapter extends BaseAdapter<SearchResultEntity.Msg> {
             }
 
             //认证
-            int AUTHENTICATION_NUMBER = 0;
+            int authenticationCount = 0;
             // Counts which of the four certificate images are present, from 0 to 4. For example,
             // only id and edu images give 2.
             if (!CheckUtil.isEmpty(teacherEntity.getId_img())) {
-                AUTHENTICATION_NUMBER++;
+                authenticationCount++;
             }
             if (!CheckUtil.isEmpty(teacherEntity.getEdu_img())) {
-                AUTHENTICATION_NUMBER++;
+                authenticationCount++;
             }
             if (!CheckUtil.isEmpty(teacherEntity.getWork_img())) {
-                AUTHENTICATION_NUMBER++;
+                authenticationCount++;
             }
             if (!CheckUtil.isEmpty(teacherEntity.getOther_img())) {
-                AUTHENTICATION_NUMBER++;
+                authenticationCount++;
             }
 
-            authentication_tv.setText(String.format(ctx.getString(R.string.authentication), AUTHENTICATION_NUMBER));
+            authentication_tv.setText(String.format(ctx.getString(R.string.authentication), authenticationCount));
             //评论
             comment_tv.setText(String.format(ctx.getString(R.string.comment), NumberUtil.parseInt(teacherEntity.getRcount(), 0) + ""));
         }

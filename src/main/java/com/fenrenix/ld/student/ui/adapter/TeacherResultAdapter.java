@@ -33,10 +33,10 @@ public class TeacherResultAdapter extends BaseAdapter<String> {
             // Each entry needs at least four parts separated by " :", and fewer makes the indexing
             // below throw. Part 0 is ignored. "a :b :c :d" gives the title "b-c" and the content
             // d.
-            String[] past = libraryAdapterList.get(position).split(" :");
+            String[] result = libraryAdapterList.get(position).split(" :");
 
-            teacher_result_title_tv.setText(past[1] + "-" + past[2]);
-            teacher_result_content_tv.setText(String.format(ctx.getString(R.string.result_content), past[3]));
+            teacher_result_title_tv.setText(result[1] + "-" + result[2]);
+            teacher_result_content_tv.setText(String.format(ctx.getString(R.string.result_content), result[3]));
 
             // Only the last row shows the divider.
             divider.setVisibility(position == getCount() - 1 ? View.VISIBLE : View.GONE);

@@ -120,7 +120,7 @@ public class JoinActActivity extends BaseFragmentActivity implements View.OnClic
     public void onClick(View v) {
 
         // A field that is empty or cannot be parsed counts as 1.
-        int clazzNum = NumberUtil.parseInt(joinNum.getText().toString(), 1);
+        int count = NumberUtil.parseInt(joinNum.getText().toString(), 1);
 
         switch (v.getId()){
             case R.id.confirm_order_tv:
@@ -133,19 +133,19 @@ public class JoinActActivity extends BaseFragmentActivity implements View.OnClic
                 break;
             case R.id.reduction_num_layout:
                 // Minus never goes below 1.
-                if(clazzNum > 1)
-                    joinNum.setText((clazzNum - 1) + "");
+                if(count > 1)
+                    joinNum.setText((count - 1) + "");
                 joinNum.setSelection(joinNum.getText().length());
                 resetActMoney();
                 break;
             case R.id.plus_num_layout:
                 // Plus stops at the remaining places.
-                if(clazzNum >= canSignUpNum) {
+                if(count >= canSignUpNum) {
                     ToastUtil.toast(getString(R.string.join_toast));
                     return;
                 }
 
-                joinNum.setText((clazzNum + 1) + "");
+                joinNum.setText((count + 1) + "");
                 joinNum.setSelection(joinNum.getText().length());
                 resetActMoney();
                 break;

@@ -305,9 +305,9 @@ public class SearchResultActivity extends BaseFragmentActivity implements PopupM
                     }
                     // Type 4 has no case of its own, so it falls to the comparator's distance
                     // branch.
-                    List<SearchResultEntity.Msg> list1 = getList(ents, 4);
-                    list1.addAll(noDistanceEnts);
-                    searchResultAdapter.resetData(list1);
+                    List<SearchResultEntity.Msg> sorted = getList(ents, 4);
+                    sorted.addAll(noDistanceEnts);
+                    searchResultAdapter.resetData(sorted);
                 }
                 break;
             case 2:
@@ -351,17 +351,17 @@ public class SearchResultActivity extends BaseFragmentActivity implements PopupM
                     case 0: //评价数量
                         return Integer.compare(NumberUtil.parseInt(rhs.getTeacher().getRcount(), 0), NumberUtil.parseInt(lhs.getTeacher().getRcount(), 0));
                     case 1: //教龄
-                        String teacher = rhs.getTeacher().getCareer();
-                        if (!CheckUtil.isEmpty(teacher)) {
+                        String rhsCareer = rhs.getTeacher().getCareer();
+                        if (!CheckUtil.isEmpty(rhsCareer)) {
                             // Drops the last character before parsing; for example "5y" becomes
                             // "5", which parses to 5.
-                            teacher = teacher.substring(0, teacher.length() - 1);
+                            rhsCareer = rhsCareer.substring(0, rhsCareer.length() - 1);
                         }
-                        String teacheradapter = lhs.getTeacher().getCareer();
-                        if (!CheckUtil.isEmpty(teacheradapter)) {
-                            teacheradapter = teacheradapter.substring(0, teacheradapter.length() - 1);
+                        String lhsCareer = lhs.getTeacher().getCareer();
+                        if (!CheckUtil.isEmpty(lhsCareer)) {
+                            lhsCareer = lhsCareer.substring(0, lhsCareer.length() - 1);
                         }
-                        return Integer.compare(NumberUtil.parseInt(teacher, 0), NumberUtil.parseInt(teacheradapter, 0));
+                        return Integer.compare(NumberUtil.parseInt(rhsCareer, 0), NumberUtil.parseInt(lhsCareer, 0));
                     case 2: //价格升序
                         // Only the first price entry is compared, so every item needs a non-empty
                         // price array.
