@@ -19,9 +19,9 @@ public class CommonClazzView extends BaseCommonVerView<CourseEntity> {
 
     /**
      * The teacher info given to newInstance; each call makes its own view, so a course row keeps
-     * its teacher. Inside getView the parameter named entity shadows it and means the course.
+     * its teacher.
      */
-    private TeacherInfoEntity entity;
+    private TeacherInfoEntity teacherInfoEntity;
     private static CommonClazzView instance;
 
     private CommonClazzView() {
@@ -29,7 +29,7 @@ public class CommonClazzView extends BaseCommonVerView<CourseEntity> {
 
     public static synchronized CommonClazzView newInstance(BaseAdapter adapter, TeacherInfoEntity infoEntity) {
         instance = new CommonClazzView();
-        instance.entity = infoEntity;
+        instance.teacherInfoEntity = infoEntity;
         instance.adapter = adapter;
         return instance;
     }
@@ -82,11 +82,11 @@ public class CommonClazzView extends BaseCommonVerView<CourseEntity> {
         //一对一
         if (courseEntity.getScope().equals("1")) {
             intent.putExtra("courseEntity", courseEntity);
-            intent.putExtra("teacherName", entity.getMsg().getTeacher().getName());
+            intent.putExtra("teacherName", teacherInfoEntity.getMsg().getTeacher().getName());
             intent.setClass(ctx, BuyClazzActivity.class);
         } else {
             intent.putExtra("courseEntity", courseEntity);
-            intent.putExtra("teacherEntity", entity.getMsg().getTeacher());
+            intent.putExtra("teacherEntity", teacherInfoEntity.getMsg().getTeacher());
             intent.setClass(ctx, ClazzDetailActivity.class);
         }
 

@@ -23,7 +23,7 @@ public class TeacherInfoAlbumFragment extends BaseFragment {
     /**
      * This fragment's own photo list, as its getInstance call set it.
      */
-    private List<String> photoEntity = new ArrayList<>();
+    private List<String> photos = new ArrayList<>();
 
     @Bind(R.id.teacher_album_num_tv)
     TextView teacherAlbumNumTv;
@@ -34,10 +34,10 @@ public class TeacherInfoAlbumFragment extends BaseFragment {
     public static TeacherInfoAlbumFragment getInstance(TeacherInfoEntity teacherInfoEntity) {
         TeacherInfoAlbumFragment fragment = new TeacherInfoAlbumFragment();
         if (!CheckUtil.isEmpty(teacherInfoEntity) && !CheckUtil.isEmpty(teacherInfoEntity.getMsg().getTeacher().getPhoto())) {
-            fragment.photoEntity = Arrays.asList(teacherInfoEntity.getMsg().getTeacher().getPhoto());
+            fragment.photos = Arrays.asList(teacherInfoEntity.getMsg().getTeacher().getPhoto());
         } else {
             // With no entity or no photos the list is empty, so the count shows 0 and no rows are built.
-            fragment.photoEntity = new ArrayList<>();
+            fragment.photos = new ArrayList<>();
         }
         return fragment;
     }
@@ -50,26 +50,26 @@ public class TeacherInfoAlbumFragment extends BaseFragment {
     @Override
     public void initData() {
         super.initData();
-        teacherAlbumNumTv.setText(String.format(getString(R.string.album_num), photoEntity.size()));
+        teacherAlbumNumTv.setText(String.format(getString(R.string.album_num), photos.size()));
         initAlbumLayout();
     }
 
     public void initAlbumLayout() {
-        if (!CheckUtil.isEmpty(photoEntity)) {
+        if (!CheckUtil.isEmpty(photos)) {
             // Earlier rows are cleared so a repeated call does not stack them. An empty list skips
             // this and leaves any old rows in place.
             teacherAlbumLayout.removeAllViews();
             // one row per three photos
             int length;
             // A full last row needs no extra row: 6 photos give 2 rows, and 7 photos give 3.
-            if (photoEntity.size() % 3 == 0) {
-                length = photoEntity.size() / 3;
+            if (photos.size() % 3 == 0) {
+                length = photos.size() / 3;
             } else {
-                length = photoEntity.size() / 3 + 1;
+                length = photos.size() / 3 + 1;
             }
             for (int i = 0; i < length; i++) {
                 // Each row view gets its row index along with the whole list and its size.
-                teacherAlbumLayout.addView(CommonAlbumView.newInstance(null).getView(null, context, i, photoEntity.size(), photoEntity));
+                teacherAlbumLayout.addView(CommonAlbumView.newInstance(null).getView(null, context, i, photos.size(), photos));
             }
         }
     }
