@@ -120,7 +120,7 @@ public class ClazzDetailActivity extends BaseFragmentActivity implements View.On
     /**
      * 初始化条目中的title 和 content
      * */
-    public void initItemView(View view, String titleRes, String contentRes, boolean jtVisible) {
+    public void initItemView(View view, String titleText, String contentText, boolean jtVisible) {
 
         // Each row layout passed in must contain item_title, item_content, clazz_item_jt and
         // clazz_item_calan.
@@ -131,10 +131,10 @@ public class ClazzDetailActivity extends BaseFragmentActivity implements View.On
 
         // An empty title or content leaves the row's existing text in place rather than clearing
         // it.
-        if (!CheckUtil.isEmpty(titleRes))
-            title.setText(titleRes);
-        if (!CheckUtil.isEmpty(contentRes))
-            content.setText(contentRes);
+        if (!CheckUtil.isEmpty(titleText))
+            title.setText(titleText);
+        if (!CheckUtil.isEmpty(contentText))
+            content.setText(contentText);
 
         clazz_item_jt.setVisibility(jtVisible ? View.VISIBLE : View.GONE);
         // The calan part is always hidden, whatever the row.

@@ -70,18 +70,18 @@ public class TeacherInfoClazzFragment extends BaseFragment {
      *
      * @param view
      * @param type         0为课程 1为课程评价
-     * @param titleRes     标题
+     * @param title        标题
      * @param noContentRes 无内容None_txt部分
      */
-    public void initView(View view, int type, String titleRes, int noContentRes) {
+    public void initView(View view, int type, String title, int noContentRes) {
         TextView fra_tc_common_item_title = ButterKnife.findById(view, R.id.fra_tc_common_item_title);
         TextView fra_tc_common_item_num_tv = ButterKnife.findById(view, R.id.fra_tc_common_item_num_tv);
         TextView all_tv = ButterKnife.findById(view, R.id.all_tv);
         LinearLayout teacher_common_layout = ButterKnife.findById(view, R.id.teacher_common_layout);
         TextView no_content_tv = ButterKnife.findById(view, R.id.no_content_tv);
 
-        if (!CheckUtil.isEmpty(titleRes))
-            fra_tc_common_item_title.setText(titleRes);
+        if (!CheckUtil.isEmpty(title))
+            fra_tc_common_item_title.setText(title);
 
         no_content_tv.setText(noContentRes);
 

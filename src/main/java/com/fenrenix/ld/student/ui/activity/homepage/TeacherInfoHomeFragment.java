@@ -219,25 +219,25 @@ public class TeacherInfoHomeFragment extends BaseFragment implements View.OnClic
     }
 
     /**
-     * Fills one section container. titleRes and allRes are already-resolved strings, while
+     * Fills one section container. title and allText are already-resolved strings, while
      * noContentRes is a resource id. type selects both the "all" click target and the filler
      * method.
      */
-    public void initView(View view, final int type, String titleRes, String allRes, int noContentRes) {
+    public void initView(View view, final int type, String title, String allText, int noContentRes) {
         TextView fra_tc_common_item_title = ButterKnife.findById(view, R.id.fra_tc_common_item_title);
         TextView fra_tc_common_item_num_tv = ButterKnife.findById(view, R.id.fra_tc_common_item_num_tv);
         TextView all_tv = ButterKnife.findById(view, R.id.all_tv);
         TextView no_content_tv = ButterKnife.findById(view, R.id.no_content_tv);
         LinearLayout teacher_common_layout = ButterKnife.findById(view, R.id.teacher_common_layout);
-        if (!CheckUtil.isEmpty(titleRes)) {
-            fra_tc_common_item_title.setText(titleRes);
+        if (!CheckUtil.isEmpty(title)) {
+            fra_tc_common_item_title.setText(title);
         }
         // Only the comment section shows a count, which is the size of the rank list.
         if (view == teacherClazzCommentLayout && !CheckUtil.isEmpty(teacherInfoEntity.getMsg()) && !CheckUtil.isEmpty(teacherInfoEntity.getMsg().getRank())) {
             fra_tc_common_item_num_tv.setText(String.format(getString(R.string.clazz_comment_num), teacherInfoEntity.getMsg().getRank().size()));
         }
         if (!CheckUtil.isEmpty(all_tv)) {
-            all_tv.setText(allRes);
+            all_tv.setText(allText);
         }
         no_content_tv.setText(noContentRes);
         all_tv.setOnClickListener(new View.OnClickListener() {
