@@ -69,7 +69,7 @@ public class UseCouponActivity extends BaseFragmentActivity
 
 		adapter = new CouponAdapter(this);
 		couponList.setAdapter(adapter);
-		getDate();
+		getData();
 
 		couponList.setOnItemClickListener(new AdapterView.OnItemClickListener()
 		{
@@ -91,7 +91,7 @@ public class UseCouponActivity extends BaseFragmentActivity
 		});
 	}
 
-	private void getDate()
+	private void getData()
 	{
 		LeDongLoading.getInstance().coupon(this, 1, new LeDongRequest.LeDongRequestCallback()
 		{
