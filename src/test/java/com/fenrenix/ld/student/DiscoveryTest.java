@@ -51,7 +51,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Discovery: home, categories, activities, search, filters, teacher profile, favourites, share. */
 @Config(qualifiers = "w360dp-h1400dp")
-public class DiscoveryJobsTest extends AppTestBase {
+public class DiscoveryTest extends AppTestBase {
 
     /** Tests never destroy their screens, which stay in a static (account tab) and on the event bus. */
     @Test
