@@ -19,9 +19,9 @@ public class CommonClazzView extends BaseCommonVerView<CourseEntity> {
 
     /**
      * The teacher info given to newInstance; each call makes its own view, so a course row keeps
-     * its teacher. Inside getView the parameter named entity shadows it and means the course.
+     * its teacher.
      */
-    private TeacherInfoEntity entity;
+    private TeacherInfoEntity teacherInfoEntity;
     private static CommonClazzView instance;
 
     private CommonClazzView() {
@@ -29,7 +29,7 @@ public class CommonClazzView extends BaseCommonVerView<CourseEntity> {
 
     public static synchronized CommonClazzView newInstance(BaseAdapter adapter, TeacherInfoEntity infoEntity) {
         instance = new CommonClazzView();
-        instance.entity = infoEntity;
+        instance.teacherInfoEntity = infoEntity;
         instance.adapter = adapter;
         return instance;
     }
@@ -60,9 +60,9 @@ public class CommonClazzView extends BaseCommonVerView<CourseEntity> {
                 sign_up_tv.setText((context.getString(entity.getScope().equals("1") ? R.string.buy_clazz : R.string.sign_up_clazz)));
             }
             if (!CheckUtil.isEmpty(entity.getPrice())) {
-                // Only the first price is shown, and that element must be an Integer for the cast.
+                // Only the first price is shown.
                 clazz_money_tv.setText(String.format(context.getString(R.string.clazz_money),
-                        NumberUtil.convertFloatToInt((Integer) entity.getPrice().get(0))));
+                        NumberUtil.convertFloatToInt(entity.getPrice().get(0))));
             }
 
             convertView.setTag(entity);
@@ -82,11 +82,11 @@ public class CommonClazzView extends BaseCommonVerView<CourseEntity> {
         //一对一
         if (courseEntity.getScope().equals("1")) {
             intent.putExtra("courseEntity", courseEntity);
-            intent.putExtra("teacherName", entity.getMsg().getTeacher().getName());
+            intent.putExtra("teacherName", teacherInfoEntity.getMsg().getTeacher().getName());
             intent.setClass(ctx, BuyClazzActivity.class);
         } else {
             intent.putExtra("courseEntity", courseEntity);
-            intent.putExtra("teacherEntity", entity.getMsg().getTeacher());
+            intent.putExtra("teacherEntity", teacherInfoEntity.getMsg().getTeacher());
             intent.setClass(ctx, ClazzDetailActivity.class);
         }
 

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.fenrenix.ld.R;
 import com.fenrenix.ld.student.commonitemview.CommonCategory;
 import com.fenrenix.ld.student.entity.AllCatEntity;
-import com.fenrenix.ld.student.entity.CatEntity;
 import com.fenrenix.library.ui.adapter.LibraryBaseExpandableListAdapter;
 import com.fenrenix.library.util.CheckUtil;
 
@@ -30,9 +29,9 @@ public class MoreCategoryAdapter extends LibraryBaseExpandableListAdapter {
     /**
      * Null or empty input clears the list. The given list is copied into mData.
      */
-    public void setData(List<AllCatEntity> mData) {
+    public void setData(List<AllCatEntity> data) {
 
-        List<AllCatEntity> catEntityList = CheckUtil.isEmpty(mData) ? new ArrayList<AllCatEntity>() : mData;
+        List<AllCatEntity> catEntityList = CheckUtil.isEmpty(data) ? new ArrayList<AllCatEntity>() : data;
         this.mData.clear();
         this.mData.addAll(catEntityList);
         notifyDataSetChanged();
@@ -120,7 +119,7 @@ public class MoreCategoryAdapter extends LibraryBaseExpandableListAdapter {
         linearLayout.removeAllViews();
         for (int i = 0; i < mData.get(groupPosition).getChildren().size(); i++) {
             View view = CommonCategory.newInstance(null).getView(null, ctx, i, mData.get(groupPosition).getChildren().size(),
-                    (CatEntity) mData.get(groupPosition).getChildren().get(i));
+                    mData.get(groupPosition).getChildren().get(i));
             // 创建布局View并加入到父View中去
             linearLayout.addView(view);
         }

@@ -110,7 +110,7 @@ public class TagActivity extends BaseFragmentActivity {
                 // Only a 200 response with a non-empty body is parsed. Otherwise the list keeps
                 // what it already shows. isCache is not checked, so any qualifying callback
                 // replaces the list.
-                if (responseCode == 200 && !CheckUtil.isEmpty(result)) {
+                if (responseCode == LeDongRequest.REQUEST_OK && !CheckUtil.isEmpty(result)) {
                     BaseDataEntity baseDataEntity = new Gson().fromJson(result, BaseDataEntity.class);
                     if (!CheckUtil.isEmpty(baseDataEntity) && !CheckUtil.isEmpty(baseDataEntity.getMsg()) && !CheckUtil.isEmpty(baseDataEntity.getMsg().getTag())) {
                         List<TagEntity> tagEntityList = baseDataEntity.getMsg().getTag();
@@ -142,7 +142,7 @@ public class TagActivity extends BaseFragmentActivity {
             }
         });
         View footer = View.inflate(getApplicationContext(), R.layout.filter_condition_footer, null);
-        TextView confirm_tv = (TextView) ButterKnife.findById(footer, R.id.confirm_tv);
+        TextView confirm_tv = ButterKnife.findById(footer, R.id.confirm_tv);
         confirm_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -174,7 +174,7 @@ public class SearchResultActivity extends BaseFragmentActivity implements PopupM
             public void requestCallBack(boolean isLocalData, int status, String result) {
                 // Only a 200 status with a non-empty body replaces the results. Any other response
                 // leaves the previous list and views as they were.
-                if (status == 200 && !CheckUtil.isEmpty(result)) {
+                if (status == LeDongRequest.REQUEST_OK && !CheckUtil.isEmpty(result)) {
                     SearchResultEntity resultEntity = new Gson().fromJson(result, SearchResultEntity.class);
                     if (!CheckUtil.isEmpty(resultEntity)) {
                         list = resultEntity.getMsg();
@@ -254,10 +254,9 @@ public class SearchResultActivity extends BaseFragmentActivity implements PopupM
     }
 
     public void setTextView() {
-        TextView footerHintText = (TextView) (findViewById(R.id.footer_hint_text));
+        TextView footerHintText = (TextView) findViewById(R.id.footer_hint_text);
         footerHintText.setText(R.string.no_result);
         footerHintText.setTextColor(getResources().getColor(R.color.no_more_search_result_color));
-        float dimension = getResources().getDimension(R.dimen.hot_rec_text_size);
     }
 
     private void showSortPopupMenu() {
@@ -306,9 +305,9 @@ public class SearchResultActivity extends BaseFragmentActivity implements PopupM
                     }
                     // Type 4 has no case of its own, so it falls to the comparator's distance
                     // branch.
-                    List<SearchResultEntity.Msg> list1 = getList(ents, 4);
-                    list1.addAll(noDistanceEnts);
-                    searchResultAdapter.resetData(list1);
+                    List<SearchResultEntity.Msg> sorted = getList(ents, 4);
+                    sorted.addAll(noDistanceEnts);
+                    searchResultAdapter.resetData(sorted);
                 }
                 break;
             case 2:
@@ -352,17 +351,17 @@ public class SearchResultActivity extends BaseFragmentActivity implements PopupM
                     case 0: //评价数量
                         return Integer.compare(NumberUtil.parseInt(rhs.getTeacher().getRcount(), 0), NumberUtil.parseInt(lhs.getTeacher().getRcount(), 0));
                     case 1: //教龄
-                        String teacher = rhs.getTeacher().getCareer();
-                        if (!CheckUtil.isEmpty(teacher)) {
+                        String rhsCareer = rhs.getTeacher().getCareer();
+                        if (!CheckUtil.isEmpty(rhsCareer)) {
                             // Drops the last character before parsing; for example "5y" becomes
                             // "5", which parses to 5.
-                            teacher = teacher.substring(0, teacher.length() - 1);
+                            rhsCareer = rhsCareer.substring(0, rhsCareer.length() - 1);
                         }
-                        String teacheradapter = lhs.getTeacher().getCareer();
-                        if (!CheckUtil.isEmpty(teacheradapter)) {
-                            teacheradapter = teacheradapter.substring(0, teacheradapter.length() - 1);
+                        String lhsCareer = lhs.getTeacher().getCareer();
+                        if (!CheckUtil.isEmpty(lhsCareer)) {
+                            lhsCareer = lhsCareer.substring(0, lhsCareer.length() - 1);
                         }
-                        return Integer.compare(NumberUtil.parseInt(teacher, 0), NumberUtil.parseInt(teacheradapter, 0));
+                        return Integer.compare(NumberUtil.parseInt(rhsCareer, 0), NumberUtil.parseInt(lhsCareer, 0));
                     case 2: //价格升序
                         // Only the first price entry is compared, so every item needs a non-empty
                         // price array.
