@@ -166,7 +166,7 @@ public class CourseTableBannerAdapter extends BaseAdapter<TeacherCourseTimeTable
         LeDongLoading.getInstance().cancelCourse((Activity) ctx, entity.get_id(), entity.getOid(), new LeDongRequest.LeDongRequestCallback() {
             @Override
             public void requestCallBack(boolean isUseLocalData, int code, String data) {
-                if (code == 200) {
+                if (code == LeDongRequest.REQUEST_OK) {
                     ToastUtil.toast(ctx.getString(R.string.cancel_success));
                     if(null!=dialog){
                         dialog.dismiss();

@@ -136,7 +136,7 @@ public class ActOrderDetailActivity extends BaseFragmentActivity implements View
                 LeDongLoading.getInstance().refund(ActOrderDetailActivity.this, entity.oid, reason, new LeDongRequest.LeDongRequestCallback() {
                     @Override
                     public void requestCallBack(boolean isLocalData, int flag, String msg) {
-                        if (flag == 200) {
+                        if (flag == LeDongRequest.REQUEST_OK) {
                             entity.status = "3";
                             setStatus();
                             EventBus.getDefault().post(new RefundEvent());

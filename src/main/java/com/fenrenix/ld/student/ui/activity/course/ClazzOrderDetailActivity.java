@@ -258,7 +258,7 @@ public class ClazzOrderDetailActivity extends BaseFragmentActivity implements Vi
                     @Override
                     public void requestCallBack(boolean isLocalData, int flag, String msg) {
 
-                        if (flag == 200) {
+                        if (flag == LeDongRequest.REQUEST_OK) {
                             // Only a 200 reply changes anything. The status is set locally so the
                             // screen redraws without a reload, and RefundEvent is posted for other
                             // listeners.
@@ -276,7 +276,7 @@ public class ClazzOrderDetailActivity extends BaseFragmentActivity implements Vi
         LeDongLoading.getInstance().confirmPay(this, entity.oid, "", new LeDongRequest.LeDongRequestCallback() {
             @Override
             public void requestCallBack(boolean isLocalData, int flag, String msg) {
-                if (flag == 200) {
+                if (flag == LeDongRequest.REQUEST_OK) {
                     // The pay flag is set locally only on a 200 reply, then the bar is redrawn.
                     entity.pay = "1";
                     setBottomStatus();

@@ -126,7 +126,7 @@ public class CommentActivity extends BaseFragmentActivity {
                 public void requestCallBack(boolean isLocalData, int flag, String msg) {
                     // Success needs both a 200 flag and a non-empty msg. Otherwise the page stays
                     // open and no message is shown.
-                    if (flag == 200 && !CheckUtil.isEmpty(msg)) {
+                    if (flag == LeDongRequest.REQUEST_OK && !CheckUtil.isEmpty(msg)) {
                         EventBus.getDefault().post(new CommentSuccessEvent());
                         // RESULT_OK is what makes the detail page set rank locally.
                         setResult(RESULT_OK);

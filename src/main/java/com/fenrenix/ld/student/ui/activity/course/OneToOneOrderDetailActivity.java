@@ -329,7 +329,7 @@ public class OneToOneOrderDetailActivity extends BaseFragmentActivity implements
             @Override
             public void requestCallBack(boolean localData, int code, String result) {
                 // Any other code leaves the local state unchanged.
-                if(code == 200){
+                if(code == LeDongRequest.REQUEST_OK){
                     entity.pay = "1";
                     setBottomStatus();
                 }
@@ -344,7 +344,7 @@ public class OneToOneOrderDetailActivity extends BaseFragmentActivity implements
                 LeDongLoading.getInstance().refund(OneToOneOrderDetailActivity.this, entity.oid, text, new LeDongRequest.LeDongRequestCallback() {
                     @Override
                     public void requestCallBack(boolean localData, int code, String result) {
-                        if(code == 200){
+                        if(code == LeDongRequest.REQUEST_OK){
                             // Local update only. The RefundEvent lets other EventBus subscribers
                             // refresh their order state.
                             entity.status = "3";
@@ -361,7 +361,7 @@ public class OneToOneOrderDetailActivity extends BaseFragmentActivity implements
         LeDongLoading.getInstance().selectCourse(this, entity.oid, "", "", new LeDongRequest.LeDongRequestCallback() {
             @Override
             public void requestCallBack(boolean localData, int code, String result) {
-                if(code == 200 && !CheckUtil.isEmpty(result)){
+                if(code == LeDongRequest.REQUEST_OK && !CheckUtil.isEmpty(result)){
                     // This local entity shadows the order field; inside this callback it is the
                     // timetable.
                     TeacherCourseTimeTableEntity entity = new Gson().fromJson(result, TeacherCourseTimeTableEntity.class);

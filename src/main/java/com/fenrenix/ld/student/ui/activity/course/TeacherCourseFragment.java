@@ -139,7 +139,7 @@ public class TeacherCourseFragment extends BaseFragment implements View.OnClickL
             @Override
             public void requestCallBack(boolean isJustLocalData, int statusCode, String content) {
                 teacherCourseList.stop();
-                if (statusCode == 200) {
+                if (statusCode == LeDongRequest.REQUEST_OK) {
                     if (!CheckUtil.isEmpty(content)) {
                         OrderEntity entity = new Gson().fromJson(content, OrderEntity.class);
                         if (!CheckUtil.isEmpty(entity) && !CheckUtil.isEmpty(entity.msg)) {

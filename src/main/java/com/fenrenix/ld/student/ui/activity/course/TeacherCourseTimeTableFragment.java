@@ -155,7 +155,7 @@ public class TeacherCourseTimeTableFragment extends BaseFragment implements View
             @Override
             public void requestCallBack(boolean isJustLocalData, int statusCode, String content) {
                 courseList.stop();
-                if (statusCode == 200) {
+                if (statusCode == LeDongRequest.REQUEST_OK) {
                     if (CheckUtil.isEmpty(content)) {
                         setTextView();
                     } else {

@@ -306,7 +306,7 @@ public class ChatActivity extends BaseFragmentActivity implements View.OnClickLi
         LeDongLoading.getInstance().getMessageData(ChatActivity.this, mt, type, new LeDongRequest.LeDongRequestCallback() {
             @Override
             public void requestCallBack(boolean localData, int code, String result) {
-                if (code == 200 && !CheckUtil.isEmpty(result)) {
+                if (code == LeDongRequest.REQUEST_OK && !CheckUtil.isEmpty(result)) {
                     CustomMessageEntity customMessageEntity = new Gson().fromJson(result, CustomMessageEntity.class);
                     if (!CheckUtil.isEmpty(customMessageEntity) && !CheckUtil.isEmpty(customMessageEntity.rows)) {
                         chatAdapter.clearData();
@@ -351,7 +351,7 @@ public class ChatActivity extends BaseFragmentActivity implements View.OnClickLi
         LeDongLoading.getInstance().information(this, new LeDongRequest.LeDongRequestCallback() {
             @Override
             public void requestCallBack(boolean localData, int code, String result) {
-                if (code == 200 && !CheckUtil.isEmpty(result)) {
+                if (code == LeDongRequest.REQUEST_OK && !CheckUtil.isEmpty(result)) {
                     UserInfoEntity.Msg userEntity = new Gson().fromJson(result, UserInfoEntity.class).msg;
                     entity.setName(userEntity.name);
                     entity.setImg(userEntity.icon);
@@ -398,7 +398,7 @@ public class ChatActivity extends BaseFragmentActivity implements View.OnClickLi
             LeDongLoading.getInstance().sendMessage(this, word, tid, "txt", new LeDongRequest.LeDongRequestCallback() {
                 @Override
                 public void requestCallBack(boolean localData, int code, String result) {
-                    if (code == 200) {
+                    if (code == LeDongRequest.REQUEST_OK) {
                         MsgEntity msgEntity = new Gson().fromJson(result, MsgEntity.class);
                         // The server's msg is read as the message time in seconds; if it does not
                         // parse, the current time in seconds is used.

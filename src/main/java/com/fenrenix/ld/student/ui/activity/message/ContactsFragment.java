@@ -91,7 +91,7 @@ public class ContactsFragment extends BaseFragment {
         LeDongLoading.getInstance().getContactData(context, new LeDongRequest.LeDongRequestCallback() {
             @Override
             public void requestCallBack(boolean localData, int code, String result) {
-                if (code == 200 && !CheckUtil.isEmpty(result)) {
+                if (code == LeDongRequest.REQUEST_OK && !CheckUtil.isEmpty(result)) {
                     // Delete before save, so the stored contacts mirror only the latest reply.
                     LibraryDb4o.delAll(ContactEntity.Msg.class);
                     ContactEntity contactEntity = new Gson().fromJson(result, ContactEntity.class);

@@ -107,7 +107,7 @@ public class NoticeFragment extends BaseFragment {
             public void requestCallBack(boolean isHitCache, int status, String rspBodyAppLevel) {
                 // Anything other than status 200 with a non-empty body is ignored, and the list
                 // keeps what it shows.
-                if (status == 200 && !CheckUtil.isEmpty(rspBodyAppLevel)) {
+                if (status == LeDongRequest.REQUEST_OK && !CheckUtil.isEmpty(rspBodyAppLevel)) {
                     MessageEntity messageEntity=new Gson().fromJson(rspBodyAppLevel,MessageEntity.class);
                     if(!CheckUtil.isEmpty(messageEntity.getMsg())){
                         margeChat(messageEntity);

@@ -92,7 +92,7 @@ public class RecentContactActivity extends BaseFragmentActivity {
             public void requestCallBack(boolean isHitCache, int status, String rspBodyAppLevel) {
                 // A failed or empty response leaves the list as it is, and nothing is written to
                 // the store.
-                if (status == 200 && !CheckUtil.isEmpty(rspBodyAppLevel)) {
+                if (status == LeDongRequest.REQUEST_OK && !CheckUtil.isEmpty(rspBodyAppLevel)) {
                     ContactEntity contactEntity=new Gson().fromJson(rspBodyAppLevel,ContactEntity.class);
                     // The response is stored before it is shown, so the next visit reads it
                     // locally.

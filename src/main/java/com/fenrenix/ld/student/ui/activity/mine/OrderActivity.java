@@ -263,7 +263,7 @@ public class OrderActivity extends BaseFragmentActivity implements View.OnClickL
 
             @Override
             public void requestCallBack(boolean localData, int code, String result) {
-                if (code == 200) {
+                if (code == LeDongRequest.REQUEST_OK) {
                     OrderEntity myOrder = new Gson().fromJson(result, OrderEntity.class);
                     // A missing order list shows the All tab's empty view and leaves the previous
                     // lists as they were; an empty one empties them.
