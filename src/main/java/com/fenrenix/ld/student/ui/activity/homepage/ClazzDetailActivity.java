@@ -182,7 +182,7 @@ public class ClazzDetailActivity extends BaseFragmentActivity implements View.On
                 if(CheckUtil.isEmpty(teacherEntity)) return;
 
                 Intent intent = new Intent(getApplicationContext(), ChatActivity.class);
-                intent.putExtra("type", 1);   //聊天类型  课程
+                intent.putExtra("type", ChatActivity.CHAT_TYPE);   //聊天类型  课程
                 intent.putExtra("teacher_id", teacherEntity.get_id());   //老师id
                 intent.putExtra("teacher_img", teacherEntity.getImg());   //老师头像
                 intent.putExtra("teacher_name", teacherEntity.getName()); //老师名称

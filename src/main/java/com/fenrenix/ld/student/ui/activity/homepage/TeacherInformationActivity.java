@@ -305,7 +305,7 @@ public class TeacherInformationActivity extends BaseFragmentActivity {
             // otherwise the tap does nothing.
             if(!CheckUtil.isEmpty(entity)&&!CheckUtil.isEmpty(entity.getMsg())&&!CheckUtil.isEmpty(entity.getMsg().getTeacher())&&!CheckUtil.isEmpty(entity.getMsg().getTeacher().get_id())){
                 Intent intent = new Intent(getApplicationContext(), ChatActivity.class);
-                intent.putExtra("type", 1);
+                intent.putExtra("type", ChatActivity.CHAT_TYPE);
                 intent.putExtra("teacher_id",entity.getMsg().getTeacher().get_id());
                 intent.putExtra("teacher_img", entity.getMsg().getTeacher().getImg());
                 intent.putExtra("teacher_name", entity.getMsg().getTeacher().getName());
