@@ -105,7 +105,7 @@ public class ChangePhoneNumberFragment extends BaseFragment implements TextWatch
         NetLoading.getInstance().changePhoneNumber(getActivity(), oldPhoneNumber, newPhoneNumber, code, role, new NetRequest.LeDongRequestCallback() {
             @Override
             public void requestCallBack(boolean flag, int statusCode, String results) {
-                if (200 == statusCode) {
+                if (NetRequest.REQUEST_OK == statusCode) {
                     changePhoneNumberListener.onSuccess(newPhoneNumber);
                 } else if (NetRequest.REQUEST_ERROR == statusCode) {
                     ToastUtil.toast(App.context.getString(R.string.wrong_auth_code));
@@ -120,7 +120,7 @@ public class ChangePhoneNumberFragment extends BaseFragment implements TextWatch
         NetLoading.getInstance().getVerifySms(getActivity(), phoneNumber, new NetRequest.LeDongRequestCallback() {
             @Override
             public void requestCallBack(boolean flag, int statusCode, String results) {
-                if (200 == statusCode && !CheckUtil.isEmpty(results)) {
+                if (NetRequest.REQUEST_OK == statusCode && !CheckUtil.isEmpty(results)) {
                     CodeEntity codeEntity = new Gson().fromJson(results, CodeEntity.class);
                     if (!CheckUtil.isEmpty(codeEntity) && !CheckUtil.isEmpty(codeEntity.getMsg())) {
                         timeCount.start();

@@ -62,7 +62,7 @@ public class TeachTimeFragment extends BaseFragment {
         NetLoading.getInstance().getSyllabus(getActivity(), tid, new NetRequest.LeDongRequestCallback() {
             @Override
             public void requestCallBack(boolean arg, int statusCode, String results) {
-                if (200 == statusCode) {
+                if (NetRequest.REQUEST_OK == statusCode) {
                     TeachTimeTableEntity entity = new Gson().fromJson(results, TeachTimeTableEntity.class);
                     if (!CheckUtil.isEmpty(entity)) {
                         TeachTimeFragment.this.list = entity.getList();

@@ -129,7 +129,7 @@ public class BindPhoneNumActivity extends BaseFragmentActivity implements View.O
 			@Override
 			public void requestCallBack(boolean localData, int code, String result)
 			{
-				if (code == 200)
+				if (code == LeDongRequest.REQUEST_OK)
 				{
 					setResult(RESULT_OK);
 					LibraryKvDbUtil.save(LoginActivity.IS_LOGIN, true);

@@ -93,7 +93,7 @@ public class LoginActivity extends BaseFragmentActivity
 			@Override
 			public void requestCallBack(boolean localData, int code, String result)
 			{
-				if (!CheckUtil.isEmpty(result) && code == 200)
+				if (!CheckUtil.isEmpty(result) && code == LeDongRequest.REQUEST_OK)
 				{
 					timeCount.start();
 				}
@@ -118,7 +118,7 @@ public class LoginActivity extends BaseFragmentActivity
 			@Override
 			public void requestCallBack(boolean localData, int code, String result)
 			{
-				if (!CheckUtil.isEmpty(result) && code == 200)
+				if (!CheckUtil.isEmpty(result) && code == LeDongRequest.REQUEST_OK)
 				{
 					saveData(phoneNum);
 					LoginEntity loginEntity = new Gson().fromJson(result, LoginEntity.class);

@@ -109,7 +109,7 @@ public class RegisteredActivity extends BaseFragmentActivity {
                 public void requestCallBack(boolean isLoad, int type, String str) {
                     // The countdown starts only on a 200 reply with a non-empty body, so a failed
                     // request does not start it.
-                    if (!CheckUtil.isEmpty(str) && type == 200) {
+                    if (!CheckUtil.isEmpty(str) && type == LeDongRequest.REQUEST_OK) {
                         timeCount.start();
                     }
                 }
@@ -127,7 +127,7 @@ public class RegisteredActivity extends BaseFragmentActivity {
 
                     @Override
                     public void requestCallBack(boolean isLoad, int type, String str) {
-                        if (type == 200 && !CheckUtil.isEmpty(str)) {
+                        if (type == LeDongRequest.REQUEST_OK && !CheckUtil.isEmpty(str)) {
 
                             LoginEntity loginEntity = new Gson().fromJson(str, LoginEntity.class);
 

@@ -90,7 +90,7 @@ public class HomePageFragment extends BaseFragment{
         LeDongLoading.getInstance().getHomePageData(context, new LeDongRequest.LeDongRequestCallback() {
             @Override
             public void requestCallBack(boolean isLoad, int type, String str) {
-                if (!CheckUtil.isEmpty(str) && type == 200) {
+                if (!CheckUtil.isEmpty(str) && type == LeDongRequest.REQUEST_OK) {
 
                     // Stored in a field because initTimerBanner, initCategory and the banner click
                     // handler read it later.

@@ -122,7 +122,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         LeDongLoading.getInstance().information(context, new LeDongRequest.LeDongRequestCallback() {
             @Override
             public void requestCallBack(boolean isLocal, int code, String result) {
-                if (200 != code || CheckUtil.isEmpty(result))
+                if (LeDongRequest.REQUEST_OK != code || CheckUtil.isEmpty(result))
                     return;
 
                 UserInfoEntity userInfo = new Gson().fromJson(result, UserInfoEntity.class);

@@ -96,7 +96,7 @@ public class AvocationActivity extends BaseFragmentActivity {
             @Override
             public void requestCallBack(boolean isHitCache, int status, String rspBodyAppLevel) {
 
-                if(status==200 && !CheckUtil.isEmpty(rspBodyAppLevel)){
+                if(status == LeDongRequest.REQUEST_OK && !CheckUtil.isEmpty(rspBodyAppLevel)){
                     baseDataEntity = new Gson().fromJson(rspBodyAppLevel, BaseDataEntity.class);
                     // The grid is filled only when the response holds a non-empty interest list.
                     if(!CheckUtil.isEmpty(baseDataEntity) && !CheckUtil.isEmpty(baseDataEntity.getMsg()) && !CheckUtil.isEmpty(baseDataEntity.getMsg().getInterest())){
@@ -115,7 +115,7 @@ public class AvocationActivity extends BaseFragmentActivity {
             public void requestCallBack(boolean isHitCache, int status, String rspBodyAppLevel) {
                 // The screen closes only on status 200. Any other status keeps it open with the
                 // current selection.
-                if (status == 200) {
+                if (status == LeDongRequest.REQUEST_OK) {
                     finish();
                 }
             }

@@ -123,7 +123,7 @@ public class CollectActivity extends BaseFragmentActivity implements View.OnClic
                     LeDongLoading.getInstance().collectTeacher(CollectActivity.this, adapter.getItem(position).tid, new LeDongRequest.LeDongRequestCallback() {
                         @Override
                         public void requestCallBack(boolean localData, int code, String result) {
-                            if (code == 200 && !CheckUtil.isEmpty(result)){
+                            if (code == LeDongRequest.REQUEST_OK && !CheckUtil.isEmpty(result)){
                                 if (collectTeacherTv.isSelected()) adapter.remove(position);
                                 teacherList.remove(position);
                                 ToastUtil.toast(getString(R.string.delete_success));
@@ -134,7 +134,7 @@ public class CollectActivity extends BaseFragmentActivity implements View.OnClic
                     LeDongLoading.getInstance().collectCourse(CollectActivity.this, adapter.getItem(position).cid, new LeDongRequest.LeDongRequestCallback() {
                         @Override
                         public void requestCallBack(boolean localData, int code, String result) {
-                            if (code == 200 && !CheckUtil.isEmpty(result)){
+                            if (code == LeDongRequest.REQUEST_OK && !CheckUtil.isEmpty(result)){
                                 if (collectClazzTv.isSelected()) adapter.remove(position);
                                 classList.remove(position);
                                 ToastUtil.toast(getString(R.string.delete_success));
@@ -154,7 +154,7 @@ public class CollectActivity extends BaseFragmentActivity implements View.OnClic
         LeDongLoading.getInstance().favorite(this, new LeDongRequest.LeDongRequestCallback() {
             @Override
             public void requestCallBack(boolean localData, int code, String result) {
-                if (code == 200 && !CheckUtil.isEmpty(result)){
+                if (code == LeDongRequest.REQUEST_OK && !CheckUtil.isEmpty(result)){
                     favorite = new Gson().fromJson(result, FavoriteEntity.class);
                     // Both lists are cleared first so that a repeated callback does not duplicate
                     // entries.

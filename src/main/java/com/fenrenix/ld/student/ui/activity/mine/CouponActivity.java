@@ -133,7 +133,7 @@ public class CouponActivity extends BaseFragmentActivity implements View.OnClick
         LeDongLoading.getInstance().coupon(this, -1, new LeDongRequest.LeDongRequestCallback() {
             @Override
             public void requestCallBack(boolean localData, int code, String result) {
-                if (code == 200 && !CheckUtil.isEmpty(result)) {
+                if (code == LeDongRequest.REQUEST_OK && !CheckUtil.isEmpty(result)) {
                     coupon = new Gson().fromJson(result, CouponEntity.class);
 
                     // Cleared before refilling so that a repeated callback does not double the

@@ -60,7 +60,7 @@ public class FeedBackActivity extends BaseFragmentActivity {
                 public void requestCallBack(boolean localData, int code, String result) {
                     // Any other code leaves the screen open with the text kept, so the feedback
                     // can be sent again.
-                    if (code == 200) {
+                    if (code == LeDongRequest.REQUEST_OK) {
                         finish();
                     }
                 }

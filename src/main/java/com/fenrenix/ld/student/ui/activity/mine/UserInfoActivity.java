@@ -137,7 +137,7 @@ public class UserInfoActivity extends BaseFragmentActivity implements View.OnCli
                     public void requestCallBack(boolean isLocalData, int code, String result) {
                         // A non-200 code or an empty body leaves every row showing its
                         // placeholder.
-                        if (200 != code || CheckUtil.isEmpty(result))
+                        if (LeDongRequest.REQUEST_OK != code || CheckUtil.isEmpty(result))
                             return;
 
                         userInfo = new Gson().fromJson(result, UserInfoEntity.class);
@@ -270,7 +270,7 @@ public class UserInfoActivity extends BaseFragmentActivity implements View.OnCli
         LeDongLoading.getInstance().update_me(this, name, birth, icon, addr, sex, nick, shelf_id, new LeDongRequest.LeDongRequestCallback() {
             @Override
             public void requestCallBack(boolean isLocalData, int code, String result) {
-                if (code == 200) {
+                if (code == LeDongRequest.REQUEST_OK) {
                     EventBus.getDefault().post(new UserInfoChangeEvent());
                 }
             }
@@ -393,7 +393,7 @@ public class UserInfoActivity extends BaseFragmentActivity implements View.OnCli
                     // On success, the result string is used as the new icon address. It is stored
                     // locally (when the profile has loaded), shown in the avatar and sent to the
                     // profile update.
-                    if (200 == code && !CheckUtil.isEmpty(result)) {//上传成功
+                    if (ImageUpload.UPLOAD_OK == code && !CheckUtil.isEmpty(result)) {//上传成功
                         if (!CheckUtil.isEmpty(userInfo) && !CheckUtil.isEmpty(userInfo.msg))
                             userInfo.msg.icon = result;
                         ImageLoading.getInstance().downLoadImage(userIcon, result, R.drawable.def_head_icon, true);
