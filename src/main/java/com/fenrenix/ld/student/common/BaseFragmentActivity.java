@@ -1,6 +1,7 @@
 package com.fenrenix.ld.student.common;
 
 import com.fenrenix.ld.R;
+import com.fenrenix.ld.library.AppCfg;
 import com.fenrenix.ld.library.util.ToastUtil;
 import com.fenrenix.library.db.LibraryKvDbUtil;
 import com.umeng.analytics.MobclickAgent;
@@ -14,12 +15,12 @@ public class BaseFragmentActivity extends com.fenrenix.ld.library.ui.base.BaseFr
         MobclickAgent.onResume(this);
 
         // 账号在其他设备登录时提示一次
-        Boolean loginTokenDuplicate = LibraryKvDbUtil.read("login_in_other_devices", false);
+        Boolean loginTokenDuplicate = LibraryKvDbUtil.read(AppCfg.LOGIN_IN_OTHER_DEVICES, false);
         // The flag is reset right after the toast, so the warning shows once, on whichever
         // activity resumes first.
         if (loginTokenDuplicate) {
             ToastUtil.toast(getString(R.string.login_in_other_devices));
-            LibraryKvDbUtil.save("login_in_other_devices", false);
+            LibraryKvDbUtil.save(AppCfg.LOGIN_IN_OTHER_DEVICES, false);
         }
 
 

@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.google.gson.Gson;
 import com.fenrenix.ld.R;
+import com.fenrenix.ld.library.AppCfg;
 import com.fenrenix.ld.library.util.ToastUtil;
 import com.fenrenix.ld.library.util.Utils;
 import com.fenrenix.ld.student.entity.MsgEntity;
@@ -138,7 +139,7 @@ public class LeDongRequest extends LibraryLoad {
                     // A 401 logs out locally by setting is_login to false, clearing tid and the
                     // push alias, and clearing cookies; the screens hear of it as of a log-out.
                     case 401:
-                        LibraryKvDbUtil.save("is_login", false);
+                        LibraryKvDbUtil.save(LoginActivity.IS_LOGIN, false);
                         LibraryKvDbUtil.save("tid", "");
                         PushManager.setAlias("");
                         EventBus.getDefault().post(new LoginEvent(2));
@@ -153,7 +154,7 @@ public class LeDongRequest extends LibraryLoad {
                                 login(activity);
                                 ToastUtil.toast(activity.getString(R.string.login_in_other_devices));
                             } else {
-                                LibraryKvDbUtil.save("login_in_other_devices", true);
+                                LibraryKvDbUtil.save(AppCfg.LOGIN_IN_OTHER_DEVICES, true);
                             }
 
                             break;

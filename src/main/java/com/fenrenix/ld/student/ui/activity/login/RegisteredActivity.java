@@ -163,18 +163,18 @@ public class RegisteredActivity extends BaseFragmentActivity {
                 // If the number differs from the stored one (or none is stored, which reads back
                 // as ""), chat and contact data are deleted before the new number is saved. This
                 // drops data tied to another number.
-                if (!phoneNum.equals(LibraryKvDbUtil.read("phone_num", ""))) {
+                if (!phoneNum.equals(LibraryKvDbUtil.read(LoginActivity.PHONE_NUM, ""))) {
                     // 清空聊天数据
                     LibraryDb4o.delAll(CustomMessageEntity.Row.class);
                     LibraryDb4o.delAll(MessageEntity.Msg.class);
                     // 清空联系人数据
                     LibraryDb4o.delAll(ContactEntity.Msg.class);
                     // 本地保存用户手机号
-                    LibraryKvDbUtil.save("phone_num", phoneNum);
+                    LibraryKvDbUtil.save(LoginActivity.PHONE_NUM, phoneNum);
                 }
 
                 // 本地保存登录状态
-                LibraryKvDbUtil.save("is_login", true);
+                LibraryKvDbUtil.save(LoginActivity.IS_LOGIN, true);
 
                 return null;
             }

@@ -153,7 +153,7 @@ public class HomePageFragment extends BaseFragment{
                     intent.setClass(context, ActDetailActivity.class);
                 } else {
                     intent.setClass(context, TeacherInformationActivity.class);
-                    intent.putExtra("tid", ((TeacherEntity) homePageAdapter.getChild(groupPosition, childPosition)).get_id());
+                    intent.putExtra(TeacherInformationActivity.TID, ((TeacherEntity) homePageAdapter.getChild(groupPosition, childPosition)).get_id());
                 }
 
                 startActivity(intent);
@@ -225,7 +225,7 @@ public class HomePageFragment extends BaseFragment{
 
                         String tid = bannerEntities.get(index).get_id();
                         Intent intent = new Intent(getActivity(), TeacherInformationActivity.class);
-                        intent.putExtra("tid", tid);
+                        intent.putExtra(TeacherInformationActivity.TID, tid);
                         startActivity(intent);
                     }
                 }

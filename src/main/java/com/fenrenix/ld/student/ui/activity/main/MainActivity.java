@@ -25,6 +25,7 @@ import com.fenrenix.ld.student.entity.MsgEntity;
 import com.fenrenix.ld.student.event.LoginEvent;
 import com.fenrenix.ld.student.net.LeDongLoading;
 import com.fenrenix.ld.student.net.LeDongRequest;
+import com.fenrenix.ld.student.ui.activity.login.LoginActivity;
 import com.fenrenix.ld.student.ui.activity.message.NoticeFragment;
 import com.fenrenix.library.db.LibraryDb4o;
 import com.fenrenix.library.db.LibraryKvDbUtil;
@@ -145,7 +146,7 @@ public class MainActivity extends BaseFragmentActivity {
     }
 
     private boolean isLogin() {
-        return LibraryKvDbUtil.read("is_login", false);
+        return LibraryKvDbUtil.read(LoginActivity.IS_LOGIN, false);
     }
 
     /**

@@ -99,7 +99,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private boolean isLogin() {
-        return LibraryKvDbUtil.read("is_login", false);
+        return LibraryKvDbUtil.read(LoginActivity.IS_LOGIN, false);
     }
 
     /**

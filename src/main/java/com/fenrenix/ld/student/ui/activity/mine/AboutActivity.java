@@ -8,6 +8,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.fenrenix.ld.R;
+import com.fenrenix.ld.library.AppCfg;
 import com.fenrenix.ld.library.util.Utils;
 import com.fenrenix.ld.student.common.BaseFragmentActivity;
 import com.fenrenix.ld.student.ui.activity.login.ServiceContractActivity;
@@ -73,7 +74,7 @@ public class AboutActivity extends BaseFragmentActivity implements View.OnClickL
                 break;
             case R.id.tv_phone:
                 // Starts the intent that TelephonyUtil.call builds for this number.
-                startActivity(TelephonyUtil.call("4000000000"));
+                startActivity(TelephonyUtil.call(AppCfg.CUSTOM_PHONE));
                 break;
             default:
                 break;

@@ -9,6 +9,7 @@ import android.view.View;
 import com.fenrenix.ld.R;
 import com.fenrenix.ld.library.ui.fragment.ChangePhoneNumberFragment;
 import com.fenrenix.ld.student.common.BaseFragmentActivity;
+import com.fenrenix.ld.student.ui.activity.login.LoginActivity;
 import com.fenrenix.library.db.LibraryKvDbUtil;
 
 /**
@@ -27,7 +28,7 @@ public class ChangePhoneNumberActivity extends BaseFragmentActivity implements C
         // replaces the one the system restores when the screen is recreated.
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        ChangePhoneNumberFragment changePhoneNumberFragment = (ChangePhoneNumberFragment) ChangePhoneNumberFragment.getInstance(LibraryKvDbUtil.read("phone_num",""),2);
+        ChangePhoneNumberFragment changePhoneNumberFragment = (ChangePhoneNumberFragment) ChangePhoneNumberFragment.getInstance(LibraryKvDbUtil.read(LoginActivity.PHONE_NUM,""),ChangePhoneNumberFragment.ROLE_STUDENT);
         fragmentTransaction.replace(R.id.fragment, changePhoneNumberFragment);
         fragmentTransaction.commit();
     }
@@ -49,7 +50,7 @@ public class ChangePhoneNumberActivity extends BaseFragmentActivity implements C
      * NEW_PHONE_NUMBER with RESULT_OK before the screen closes.
      */
     private void updateLocal(String newPhoneNumber){
-        LibraryKvDbUtil.save("phone_num",newPhoneNumber);
+        LibraryKvDbUtil.save(LoginActivity.PHONE_NUM,newPhoneNumber);
         Intent intent=new Intent();
         intent.putExtra(NEW_PHONE_NUMBER,newPhoneNumber);
         setResult(RESULT_OK,intent);

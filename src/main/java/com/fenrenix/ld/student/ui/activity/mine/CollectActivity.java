@@ -102,12 +102,12 @@ public class CollectActivity extends BaseFragmentActivity implements View.OnClic
                 FavoriteEntity.Msg msg = adapter.getItem(position);
                 if ("t".equals(msg.tp)){//查看教师信息
                     Intent intent = new Intent(CollectActivity.this, TeacherInformationActivity.class);
-                    intent.putExtra("tid", msg.tid);
+                    intent.putExtra(TeacherInformationActivity.TID, msg.tid);
                     startActivity(intent);
                 }else if ("c".equals(msg.tp)){//查看课程详情
                     Intent intent = new Intent(CollectActivity.this, ClazzDetailActivity.class);
-                    intent.putExtra("courseEntity", msg.course);
-                    intent.putExtra("teacherEntity", msg.teacher);
+                    intent.putExtra(ClazzDetailActivity.COURSE_ENTITY, msg.course);
+                    intent.putExtra(ClazzDetailActivity.TEACHER_ENTITY, msg.teacher);
                     startActivity(intent);
                 }
             }

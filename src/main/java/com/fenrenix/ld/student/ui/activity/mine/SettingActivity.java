@@ -15,6 +15,7 @@ import com.fenrenix.ld.library.util.Utils;
 import com.fenrenix.ld.student.common.BaseFragmentActivity;
 import com.fenrenix.ld.student.event.LoginEvent;
 import com.fenrenix.ld.student.net.LeDongRequest;
+import com.fenrenix.ld.student.ui.activity.login.LoginActivity;
 import com.fenrenix.ld.student.ui.activity.main.MainActivity;
 import com.fenrenix.library.db.LibraryKvDbUtil;
 import com.fenrenix.library.ui.widget.LibraryProgressBar;
@@ -68,7 +69,7 @@ public class SettingActivity extends BaseFragmentActivity implements View.OnClic
         initItemView(checkUpdateLayout, String.format(getString(R.string.current_version_code), Utils.getVersion(this)), getString(R.string.check_update));
         initItemView(aboutLayout, null, getString(R.string.about));
         // Logout is offered only when the stored login flag is set.
-        logoutTv.setVisibility(LibraryKvDbUtil.read("is_login", false) ? View.VISIBLE : View.GONE);
+        logoutTv.setVisibility(LibraryKvDbUtil.read(LoginActivity.IS_LOGIN, false) ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -122,7 +123,7 @@ public class SettingActivity extends BaseFragmentActivity implements View.OnClic
             case R.id.logout_tv:
                 // Stored login state and push alias are cleared before other screens hear of the
                 // logout through the event.
-                LibraryKvDbUtil.save("is_login", false);
+                LibraryKvDbUtil.save(LoginActivity.IS_LOGIN, false);
                 LibraryKvDbUtil.save("tid","");
                 PushManager.setAlias("");
                 EventBus.getDefault().post(new LoginEvent(2));

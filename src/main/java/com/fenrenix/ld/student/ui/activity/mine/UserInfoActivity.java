@@ -369,7 +369,7 @@ public class UserInfoActivity extends BaseFragmentActivity implements View.OnCli
                     // The row is refreshed from "new_phone_number" and the mine tab reloads.
                     // userInfo.msg.mobile keeps its old value.
                     if (!CheckUtil.isEmpty(data))
-                        initItemView(phoneNumLayout,0,data.getStringExtra("new_phone_number"),getString(R.string.phone_num));
+                        initItemView(phoneNumLayout,0,data.getStringExtra(ChangePhoneNumberActivity.NEW_PHONE_NUMBER),getString(R.string.phone_num));
                     EventBus.getDefault().post(new UserInfoChangeEvent());
                     break;
             }
