@@ -24,11 +24,11 @@ public class AvocationGridAdapter extends BaseAdapter<String> {
     public void initItemView(int position, View view, ViewGroup parent) {
         super.initItemView(position, view, parent);
         TextView tv_avocation = (TextView) view.findViewById(R.id.tv_avocation);
-        String Interest = libraryAdapterList.get(position);
+        String interest = libraryAdapterList.get(position);
         HashMap<Integer,Boolean> selectedMap = new HashMap<Integer,Boolean>(){};
         // An empty item clears the text, so a reused cell does not keep the text it showed before.
-        if(!CheckUtil.isEmpty(Interest) && !CheckUtil.isEmpty(Interest)){
-            tv_avocation.setText(Interest);
+        if(!CheckUtil.isEmpty(interest) && !CheckUtil.isEmpty(interest)){
+            tv_avocation.setText(interest);
         } else {
             tv_avocation.setText(null);
         }

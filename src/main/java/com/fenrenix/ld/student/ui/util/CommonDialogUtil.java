@@ -79,8 +79,8 @@ public class CommonDialogUtil {
         // The hint shows at most once across launches. It needs more than one course and an empty
         // "course_remind" key, and the key is then stored as "1".
         if (entity.getMsg().size() > 1){
-            String curTime = (String) LibraryKvDbUtil.read("course_remind", "");
-            if (CheckUtil.isEmpty(curTime)){
+            String courseRemind = (String) LibraryKvDbUtil.read("course_remind", "");
+            if (CheckUtil.isEmpty(courseRemind)){
                 remind_layout.setVisibility(View.VISIBLE);
                 LibraryKvDbUtil.save("course_remind", "1");
             }
@@ -474,6 +474,6 @@ public class CommonDialogUtil {
     }
 
     public interface RefundListener {
-        void onConfirmClick(String type);
+        void onConfirmClick(String reason);
     }
 }

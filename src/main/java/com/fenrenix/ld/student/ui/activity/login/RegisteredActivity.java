@@ -106,10 +106,10 @@ public class RegisteredActivity extends BaseFragmentActivity {
             LeDongLoading.getInstance().getVerifySms(this, phoneNum, new LeDongRequest.LeDongRequestCallback() {
 
                 @Override
-                public void requestCallBack(boolean isLoad, int type, String str) {
+                public void requestCallBack(boolean isLocal, int code, String result) {
                     // The countdown starts only on a 200 reply with a non-empty body, so a failed
                     // request does not start it.
-                    if (!CheckUtil.isEmpty(str) && type == LeDongRequest.REQUEST_OK) {
+                    if (!CheckUtil.isEmpty(result) && code == LeDongRequest.REQUEST_OK) {
                         timeCount.start();
                     }
                 }
@@ -126,10 +126,10 @@ public class RegisteredActivity extends BaseFragmentActivity {
                 LeDongLoading.getInstance().registered(this, phoneNum, authCode, new LeDongRequest.LeDongRequestCallback() {
 
                     @Override
-                    public void requestCallBack(boolean isLoad, int type, String str) {
-                        if (type == LeDongRequest.REQUEST_OK && !CheckUtil.isEmpty(str)) {
+                    public void requestCallBack(boolean isLocal, int code, String result) {
+                        if (code == LeDongRequest.REQUEST_OK && !CheckUtil.isEmpty(result)) {
 
-                            LoginEntity loginEntity = new Gson().fromJson(str, LoginEntity.class);
+                            LoginEntity loginEntity = new Gson().fromJson(result, LoginEntity.class);
 
                             // Alias and local save need the parsed msg. A reply without it leaves
                             // this screen open.

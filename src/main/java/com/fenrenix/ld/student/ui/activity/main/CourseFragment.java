@@ -35,7 +35,7 @@ public class CourseFragment extends BaseFragment {
     /**
      * Kept as a field because showNoticeDot finds the notice dot inside this second tab's view.
      */
-    View chatTabView2;
+    View timetableTabView;
 
     private TeacherCourseTimeTableFragment teacherCourseTimeTableFragment;
 
@@ -55,16 +55,16 @@ public class CourseFragment extends BaseFragment {
         super.initWidget(view);
 
         // 课程 tab
-        View chatTabView1 = getTabIndicator(getString(R.string.course), R.drawable.fra_course_selector);
+        View courseTabView = getTabIndicator(getString(R.string.course), R.drawable.fra_course_selector);
         // 课表 tab
-        chatTabView2 = getTabIndicator(getString(R.string.course_timetable), R.drawable.fra_course_timetable_selector);
+        timetableTabView = getTabIndicator(getString(R.string.course_timetable), R.drawable.fra_course_timetable_selector);
 
         // Kept as a field so the update button can reload this timetable directly.
         teacherCourseTimeTableFragment = TeacherCourseTimeTableFragment.newInstance();
 
         List<LibraryTabbar.TabInfo> tabInfos = new ArrayList<>();
-        tabInfos.add(new LibraryTabbar.TabInfo(chatTabView1, TeacherCourseFragment.newInstance()));
-        tabInfos.add(new LibraryTabbar.TabInfo(chatTabView2, teacherCourseTimeTableFragment));
+        tabInfos.add(new LibraryTabbar.TabInfo(courseTabView, TeacherCourseFragment.newInstance()));
+        tabInfos.add(new LibraryTabbar.TabInfo(timetableTabView, teacherCourseTimeTableFragment));
         tabbar.addTabs(tabInfos, getChildFragmentManager());
 
         tabbar.setOnTabPageChangeListener(new LibraryTabbar.OnTabPageChangeListener() {
@@ -80,23 +80,23 @@ public class CourseFragment extends BaseFragment {
 
     /**
      * tab 头部
-     * @param txtId 文字
+     * @param txt 文字
      * @param bgId 背景
      * @return view
      */
-    private View getTabIndicator(String txtId, int bgId) {
+    private View getTabIndicator(String txt, int bgId) {
         // Inflated with a null parent, so the root layout params of course_title_view are not
         // applied here.
         View view = context.getLayoutInflater().inflate(R.layout.course_title_view, null);
         view.setBackgroundResource(bgId);
         TextView textView = ButterKnife.findById(view, R.id.course_indicator_tv);
-        textView.setText(txtId);
+        textView.setText(txt);
 
         return view;
     }
 
     private void showNoticeDot() {
-        chatTabView2.findViewById(R.id.notice_dot).setVisibility(showDot ? View.VISIBLE : View.GONE);
+        timetableTabView.findViewById(R.id.notice_dot).setVisibility(showDot ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -123,7 +123,7 @@ public class CourseFragment extends BaseFragment {
     }
 
     /**
-     * Handlers run on the main thread because they change view visibility. chatTabView2 must
+     * Handlers run on the main thread because they change view visibility. timetableTabView must
      * already be set by initWidget.
      */
     public void onEventMainThread(ReloadClzTableEvent event) {

@@ -89,12 +89,12 @@ public class HomePageFragment extends BaseFragment{
     public void getHomePageData() {
         LeDongLoading.getInstance().getHomePageData(context, new LeDongRequest.LeDongRequestCallback() {
             @Override
-            public void requestCallBack(boolean isLoad, int type, String str) {
-                if (!CheckUtil.isEmpty(str) && type == LeDongRequest.REQUEST_OK) {
+            public void requestCallBack(boolean isLocal, int code, String result) {
+                if (!CheckUtil.isEmpty(result) && code == LeDongRequest.REQUEST_OK) {
 
                     // Stored in a field because initTimerBanner, initCategory and the banner click
                     // handler read it later.
-                    entity = new Gson().fromJson(str, HomepageEntity.class);
+                    entity = new Gson().fromJson(result, HomepageEntity.class);
 
                     if (!CheckUtil.isEmpty(entity) && !CheckUtil.isEmpty(entity.getMsg())) {
 

@@ -94,10 +94,10 @@ public class AvocationActivity extends BaseFragmentActivity {
     private void getData() {
         LeDongLoading.getInstance().getBaseData(this, new LeDongRequest.LeDongRequestCallback() {
             @Override
-            public void requestCallBack(boolean isHitCache, int status, String rspBodyAppLevel) {
+            public void requestCallBack(boolean isLocal, int code, String result) {
 
-                if(status == LeDongRequest.REQUEST_OK && !CheckUtil.isEmpty(rspBodyAppLevel)){
-                    baseDataEntity = new Gson().fromJson(rspBodyAppLevel, BaseDataEntity.class);
+                if(code == LeDongRequest.REQUEST_OK && !CheckUtil.isEmpty(result)){
+                    baseDataEntity = new Gson().fromJson(result, BaseDataEntity.class);
                     // The grid is filled only when the response holds a non-empty interest list.
                     if(!CheckUtil.isEmpty(baseDataEntity) && !CheckUtil.isEmpty(baseDataEntity.getMsg()) && !CheckUtil.isEmpty(baseDataEntity.getMsg().getInterest())){
                         avocationGridAdapter.resetData(baseDataEntity.getMsg().getInterest());
@@ -112,10 +112,10 @@ public class AvocationActivity extends BaseFragmentActivity {
         String avocation=list.toString().substring(1, list.toString().length() - 1).replace(" ","");
         LeDongLoading.getInstance().update_me(this, "", "", "", "", -1, "", avocation , new LeDongRequest.LeDongRequestCallback() {
             @Override
-            public void requestCallBack(boolean isHitCache, int status, String rspBodyAppLevel) {
-                // The screen closes only on status 200. Any other status keeps it open with the
+            public void requestCallBack(boolean isLocal, int code, String result) {
+                // The screen closes only on code 200. Any other code keeps it open with the
                 // current selection.
-                if (status == LeDongRequest.REQUEST_OK) {
+                if (code == LeDongRequest.REQUEST_OK) {
                     finish();
                 }
             }

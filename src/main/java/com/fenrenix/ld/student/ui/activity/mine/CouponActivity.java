@@ -102,16 +102,16 @@ public class CouponActivity extends BaseFragmentActivity implements View.OnClick
     }
 
     /**
-     * Sets a tab's title and count. resId holds the formatted count string, and an empty one
+     * Sets a tab's title and count. countText holds the formatted count string, and an empty one
      * leaves the count text unchanged.
      */
-    private void getTabIndicator(View view, int txtId, String resId) {
+    private void getTabIndicator(View view, int txtId, String countText) {
         TextView coupon_title_tv = (TextView)ButterKnife.findById(view, R.id.coupon_title_tv);
         coupon_title_tv.setText(txtId);
 
         TextView coupon_num_tv = (TextView)ButterKnife.findById(view, R.id.coupon_num_tv);
-        if (!CheckUtil.isEmpty(resId))
-            coupon_num_tv.setText(resId);
+        if (!CheckUtil.isEmpty(countText))
+            coupon_num_tv.setText(countText);
     }
 
     @Override
@@ -121,7 +121,7 @@ public class CouponActivity extends BaseFragmentActivity implements View.OnClick
         adapter = new CouponAdapter(this);
         couponList.setAdapter(adapter);
 
-        getDate();
+        getData();
 
         allCouponLayout.setOnClickListener(this);
         notUseCouponLayout.setOnClickListener(this);
@@ -129,7 +129,7 @@ public class CouponActivity extends BaseFragmentActivity implements View.OnClick
         overCouponLayout.setOnClickListener(this);
     }
 
-    private void getDate() {
+    private void getData() {
         LeDongLoading.getInstance().coupon(this, -1, new LeDongRequest.LeDongRequestCallback() {
             @Override
             public void requestCallBack(boolean localData, int code, String result) {

@@ -117,7 +117,7 @@ public class UserInfoActivity extends BaseFragmentActivity implements View.OnCli
         super.setWidgetState();
         // The profile request is asynchronous and the listeners below are attached straight away,
         // so rows can be tapped before userInfo is filled.
-        getDate();
+        getData();
         headPictureLayout.setOnClickListener(this);
         phoneNumLayout.setOnClickListener(this);
         realNameLayout.setOnClickListener(this);
@@ -130,7 +130,7 @@ public class UserInfoActivity extends BaseFragmentActivity implements View.OnCli
     /**
      * 初始化页面信息
      */
-    private void getDate() {
+    private void getData() {
         LeDongLoading.getInstance().information(this,
                 new LeDongRequest.LeDongRequestCallback() {
                     @Override
