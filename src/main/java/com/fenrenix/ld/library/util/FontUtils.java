@@ -12,8 +12,7 @@ public class FontUtils {
     public static float getFontSizeAccordingDevice(Context context, float size) {
         Resources resources = context.getResources();
         DisplayMetrics dm = resources.getDisplayMetrics();
-        float fontSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, size, dm);
-        return fontSize;
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, size, dm);
     }
 
     //根据字体大小画出字体长度
@@ -22,9 +21,7 @@ public class FontUtils {
         TextPaint paint = new TextPaint();
         paint.setTextSize(fontSize);
 
-        float strWidth = paint.measureText(str);
-
-        return strWidth;
+        return paint.measureText(str);
     }
 
     //获取字体高度
@@ -43,7 +40,6 @@ public class FontUtils {
      */
     public static int getVerticalBaseLine(int top, int bottom, Paint paint) {
         Paint.FontMetricsInt fontMetrics = paint.getFontMetricsInt();
-        int baseline = (bottom - top - fontMetrics.bottom + fontMetrics.top) / 2 - fontMetrics.top + top;
-        return baseline;
+        return (bottom - top - fontMetrics.bottom + fontMetrics.top) / 2 - fontMetrics.top + top;
     }
 }

@@ -9,8 +9,6 @@ import com.fenrenix.ld.R;
 import com.fenrenix.ld.library.ui.base.BaseAdapter;
 import com.fenrenix.library.util.CheckUtil;
 
-import java.util.HashMap;
-
 /**
  * Grid item adapter that shows one interest string per cell.
  */
@@ -25,9 +23,8 @@ public class AvocationGridAdapter extends BaseAdapter<String> {
         super.initItemView(position, view, parent);
         TextView tv_avocation = (TextView) view.findViewById(R.id.tv_avocation);
         String interest = libraryAdapterList.get(position);
-        HashMap<Integer,Boolean> selectedMap = new HashMap<Integer,Boolean>(){};
         // An empty item clears the text, so a reused cell does not keep the text it showed before.
-        if(!CheckUtil.isEmpty(interest) && !CheckUtil.isEmpty(interest)){
+        if(!CheckUtil.isEmpty(interest)){
             tv_avocation.setText(interest);
         } else {
             tv_avocation.setText(null);

@@ -79,7 +79,7 @@ public class CommonDialogUtil {
         // The hint shows at most once across launches. It needs more than one course and an empty
         // "course_remind" key, and the key is then stored as "1".
         if (entity.getMsg().size() > 1){
-            String courseRemind = (String) LibraryKvDbUtil.read("course_remind", "");
+            String courseRemind = LibraryKvDbUtil.read("course_remind", "");
             if (CheckUtil.isEmpty(courseRemind)){
                 remind_layout.setVisibility(View.VISIBLE);
                 LibraryKvDbUtil.save("course_remind", "1");

@@ -46,8 +46,7 @@ public class HomePageFragment extends BaseFragment{
     ExpandableListView fragmentHomePageList;// 发现列表
 
     public static HomePageFragment newInstance() {
-        HomePageFragment fragment = new HomePageFragment();
-        return fragment;
+        return new HomePageFragment();
     }
 
     @Override

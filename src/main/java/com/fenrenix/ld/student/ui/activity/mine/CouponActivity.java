@@ -85,11 +85,11 @@ public class CouponActivity extends BaseFragmentActivity implements View.OnClick
     protected void initWidget() {
         super.initWidget();
 
-        not_use_coupon_tv = (TextView)ButterKnife.findById(notUseCouponLayout, R.id.coupon_title_tv);
+        not_use_coupon_tv = ButterKnife.findById(notUseCouponLayout, R.id.coupon_title_tv);
         not_use_coupon_view = ButterKnife.findById(notUseCouponLayout, R.id.coupon_view);
-        used_coupon_tv = (TextView)ButterKnife.findById(usedCouponLayout, R.id.coupon_title_tv);
+        used_coupon_tv = ButterKnife.findById(usedCouponLayout, R.id.coupon_title_tv);
         used_coupon_view = ButterKnife.findById(usedCouponLayout, R.id.coupon_view);
-        overdue_coupon_tv = (TextView)ButterKnife.findById(overCouponLayout, R.id.coupon_title_tv);
+        overdue_coupon_tv = ButterKnife.findById(overCouponLayout, R.id.coupon_title_tv);
         overdue_coupon_view = ButterKnife.findById(overCouponLayout, R.id.coupon_view);
 
         // Each tab shows a count of 0 until the coupon response arrives.
@@ -106,10 +106,10 @@ public class CouponActivity extends BaseFragmentActivity implements View.OnClick
      * leaves the count text unchanged.
      */
     private void getTabIndicator(View view, int txtId, String countText) {
-        TextView coupon_title_tv = (TextView)ButterKnife.findById(view, R.id.coupon_title_tv);
+        TextView coupon_title_tv = ButterKnife.findById(view, R.id.coupon_title_tv);
         coupon_title_tv.setText(txtId);
 
-        TextView coupon_num_tv = (TextView)ButterKnife.findById(view, R.id.coupon_num_tv);
+        TextView coupon_num_tv = ButterKnife.findById(view, R.id.coupon_num_tv);
         if (!CheckUtil.isEmpty(countText))
             coupon_num_tv.setText(countText);
     }

@@ -86,9 +86,9 @@ public class SettingActivity extends BaseFragmentActivity implements View.OnClic
      * own text.
      */
     private void initItemView(View view, String tvRes, String titleRes) {
-        TextView item_title = (TextView) ButterKnife.findById(view, R.id.item_title);
-        ImageView jt_iv = (ImageView) ButterKnife.findById(view, R.id.jt_iv);
-        TextView version_code = (TextView) ButterKnife.findById(view, R.id.version_code);
+        TextView item_title = ButterKnife.findById(view, R.id.item_title);
+        ImageView jt_iv = ButterKnife.findById(view, R.id.jt_iv);
+        TextView version_code = ButterKnife.findById(view, R.id.version_code);
         if (!CheckUtil.isEmpty(titleRes))
             item_title.setText(titleRes);
         if (!CheckUtil.isEmpty(tvRes)) {
