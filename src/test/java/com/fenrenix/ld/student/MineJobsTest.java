@@ -94,7 +94,6 @@ public class MineJobsTest extends AppTestBase {
                 : ((TextView) ShadowToast.getLatestToast().getView().findViewById(com.fenrenix.ld.library.R.id.library_toast_content)).getText().toString();
     }
 
-    /** Taps the shown view bearing the text in the latest dialog, the nearest clickable view around it. */
     /** A progress dialog is on screen: a request with a progress message runs. */
     private static boolean loading() {
         return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && d.isShowing());
@@ -111,6 +110,7 @@ public class MineJobsTest extends AppTestBase {
         throw new AssertionError("no dialog shows the view " + id);
     }
 
+    /** Taps the shown view bearing the text in the latest dialog, the nearest clickable view around it. */
     private static void tapInDialog(String text) {
         View v = null;
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
