@@ -104,7 +104,7 @@ public class ChangePhoneNumberFragment extends BaseFragment implements TextWatch
         }
         NetLoading.getInstance().changePhoneNumber(getActivity(), oldPhoneNumber, newPhoneNumber, code, role, new NetRequest.LeDongRequestCallback() {
             @Override
-            public void requestCallBack(boolean flag, int statusCode, String results) {
+            public void requestCallBack(boolean isSuccess, int statusCode, String results) {
                 if (NetRequest.REQUEST_OK == statusCode) {
                     changePhoneNumberListener.onSuccess(newPhoneNumber);
                 } else if (NetRequest.REQUEST_ERROR == statusCode) {
@@ -119,7 +119,7 @@ public class ChangePhoneNumberFragment extends BaseFragment implements TextWatch
     private void getSmsCode(String phoneNumber) {
         NetLoading.getInstance().getVerifySms(getActivity(), phoneNumber, new NetRequest.LeDongRequestCallback() {
             @Override
-            public void requestCallBack(boolean flag, int statusCode, String results) {
+            public void requestCallBack(boolean isSuccess, int statusCode, String results) {
                 if (NetRequest.REQUEST_OK == statusCode && !CheckUtil.isEmpty(results)) {
                     CodeEntity codeEntity = new Gson().fromJson(results, CodeEntity.class);
                     if (!CheckUtil.isEmpty(codeEntity) && !CheckUtil.isEmpty(codeEntity.getMsg())) {

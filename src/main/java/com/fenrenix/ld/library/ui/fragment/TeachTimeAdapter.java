@@ -15,9 +15,9 @@ public class TeachTimeAdapter extends BaseAdapter<String> {
         super(ctx);
     }
 
-    public TeachTimeAdapter(Context ctx, boolean flag) {
+    public TeachTimeAdapter(Context ctx, boolean clickable) {
         super(ctx);
-        isClick = flag;
+        isClick = clickable;
     }
 
     public Context getContext() {

@@ -26,10 +26,10 @@ public class TeachTimeFragment extends BaseFragment {
     TextView fragmentTeachTimeRemind;
     TextView fragmentTitle;
 
-    public static TeachTimeFragment newInstance(boolean flag, String teacherEntityTid) {
+    public static TeachTimeFragment newInstance(boolean clickable, String teacherEntityTid) {
         TeachTimeFragment instance = new TeachTimeFragment();
         instance.tid = teacherEntityTid;
-        instance.clickable = flag;
+        instance.clickable = clickable;
         return instance;
     }
 
@@ -61,7 +61,7 @@ public class TeachTimeFragment extends BaseFragment {
     public void initData() {
         NetLoading.getInstance().getSyllabus(getActivity(), tid, new NetRequest.LeDongRequestCallback() {
             @Override
-            public void requestCallBack(boolean arg, int statusCode, String results) {
+            public void requestCallBack(boolean isSuccess, int statusCode, String results) {
                 if (NetRequest.REQUEST_OK == statusCode) {
                     TeachTimeTableEntity entity = new Gson().fromJson(results, TeachTimeTableEntity.class);
                     if (!CheckUtil.isEmpty(entity)) {
