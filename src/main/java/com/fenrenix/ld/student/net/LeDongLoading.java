@@ -207,13 +207,13 @@ public class LeDongLoading {
      * @param activity Activity
      * @param mobile   mobile
      */
-    public void getVerifySms(Activity activity, String mobile, LeDongRequestCallback cheeseRequestCallback) {
+    public void getVerifySms(Activity activity, String mobile, LeDongRequestCallback cbr) {
         // Every public method here does nothing when activity is null. No request is sent and the
         // callback is never called, so a caller must not wait on it in that case.
         if (null != activity) {
             Map<String, String> map = new HashMap<>();
             map.put("mobile", mobile);
-            LeDongRequest.getInstance().request(activity, VERIFY_SMS, map, false, "请稍候...", cheeseRequestCallback);
+            LeDongRequest.getInstance().request(activity, VERIFY_SMS, map, false, "请稍候...", cbr);
         }
     }
 
@@ -224,12 +224,12 @@ public class LeDongLoading {
      * @param mobile     手机号
      * @param verifyCode 验证码
      */
-    public void registered(Activity activity, String mobile, String verifyCode, LeDongRequestCallback cheeseRequestCallback) {
+    public void registered(Activity activity, String mobile, String verifyCode, LeDongRequestCallback cbr) {
         if (null != activity) {
             Map<String, String> map = new HashMap<>();
             map.put("mobile", mobile);
             map.put("code", verifyCode);
-            LeDongRequest.getInstance().request(activity, REGISTERED, map, false, "请稍候...", cheeseRequestCallback);
+            LeDongRequest.getInstance().request(activity, REGISTERED, map, false, "请稍候...", cbr);
         }
     }
 
@@ -240,14 +240,14 @@ public class LeDongLoading {
      * @param mobile   mobile
      * @param code     验证码
      */
-    public void login(Activity activity, String mobile, String code, LeDongRequestCallback cheeseRequestCallback) {
+    public void login(Activity activity, String mobile, String code, LeDongRequestCallback cbr) {
         if (null != activity) {
             Map<String, String> map = new HashMap<>();
             map.put("mobile", mobile);
             map.put("code", code);
             // Because LOGIN is one of the URLs LeDongRequest checks, stored cookies are cleared
             // before this request is sent. REGISTERED and THIRD_LOGIN get the same treatment.
-            LeDongRequest.getInstance().request(activity, LOGIN, map, false, "请稍候...", cheeseRequestCallback);
+            LeDongRequest.getInstance().request(activity, LOGIN, map, false, "请稍候...", cbr);
         }
     }
 
@@ -256,11 +256,11 @@ public class LeDongLoading {
      *
      * @param activity Activity
      */
-    public void getHomePageData(Activity activity, LeDongRequestCallback cheeseRequestCallback) {
+    public void getHomePageData(Activity activity, LeDongRequestCallback cbr) {
         if (null != activity) {
             // Caching is on, so the callback may receive locally cached data flagged by isLocal.
             // LeDongRequest rewrites this endpoint's response text before the callback sees it.
-            LeDongRequest.getInstance().request(activity, HOMEPAGE, null, true, "请稍候..", cheeseRequestCallback);
+            LeDongRequest.getInstance().request(activity, HOMEPAGE, null, true, "请稍候..", cbr);
         }
     }
 
