@@ -58,8 +58,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The mine tab's jobs: the account tab, profile and avatar, hobbies, coupons, favourites, settings, feedback, about. */
-public class MineJobsTest extends AppTestBase {
+/** The mine tab: the account tab, profile and avatar, hobbies, coupons, favourites, settings, feedback, about. */
+public class MineTest extends AppTestBase {
     /**
      * Each test starts the app as a new process would: without the tab fragment a previous test's main screen
      * holds, and without its screens still subscribed to events (they would answer a log-in with their old cookies).

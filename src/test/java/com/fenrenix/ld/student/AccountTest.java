@@ -54,8 +54,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Account jobs: log in, register, WeChat sign-in with phone binding, contract, log out, forced log-out, change phone. */
-public class AccountJobsTest extends AppTestBase {
+/** The account: log in, register, WeChat sign-in with phone binding, contract, log out, forced log-out, change phone. */
+public class AccountTest extends AppTestBase {
 
     @Test
     public void logInFromMineTabShowsTheUser() {
