@@ -106,10 +106,10 @@ public class RegisteredActivity extends BaseFragmentActivity {
             LeDongLoading.getInstance().getVerifySms(this, phoneNum, new LeDongRequest.LeDongRequestCallback() {
 
                 @Override
-                public void requestCallBack(boolean isLoad, int type, String str) {
+                public void requestCallBack(boolean isLocal, int code, String result) {
                     // The countdown starts only on a 200 reply with a non-empty body, so a failed
                     // request does not start it.
-                    if (!CheckUtil.isEmpty(str) && type == 200) {
+                    if (!CheckUtil.isEmpty(result) && code == LeDongRequest.REQUEST_OK) {
                         timeCount.start();
                     }
                 }
@@ -126,10 +126,10 @@ public class RegisteredActivity extends BaseFragmentActivity {
                 LeDongLoading.getInstance().registered(this, phoneNum, authCode, new LeDongRequest.LeDongRequestCallback() {
 
                     @Override
-                    public void requestCallBack(boolean isLoad, int type, String str) {
-                        if (type == 200 && !CheckUtil.isEmpty(str)) {
+                    public void requestCallBack(boolean isLocal, int code, String result) {
+                        if (code == LeDongRequest.REQUEST_OK && !CheckUtil.isEmpty(result)) {
 
-                            LoginEntity loginEntity = new Gson().fromJson(str, LoginEntity.class);
+                            LoginEntity loginEntity = new Gson().fromJson(result, LoginEntity.class);
 
                             // Alias and local save need the parsed msg. A reply without it leaves
                             // this screen open.
@@ -163,18 +163,18 @@ public class RegisteredActivity extends BaseFragmentActivity {
                 // If the number differs from the stored one (or none is stored, which reads back
                 // as ""), chat and contact data are deleted before the new number is saved. This
                 // drops data tied to another number.
-                if (!phoneNum.equals(LibraryKvDbUtil.read("phone_num", ""))) {
+                if (!phoneNum.equals(LibraryKvDbUtil.read(LoginActivity.PHONE_NUM, ""))) {
                     // 清空聊天数据
                     LibraryDb4o.delAll(CustomMessageEntity.Row.class);
                     LibraryDb4o.delAll(MessageEntity.Msg.class);
                     // 清空联系人数据
                     LibraryDb4o.delAll(ContactEntity.Msg.class);
                     // 本地保存用户手机号
-                    LibraryKvDbUtil.save("phone_num", phoneNum);
+                    LibraryKvDbUtil.save(LoginActivity.PHONE_NUM, phoneNum);
                 }
 
                 // 本地保存登录状态
-                LibraryKvDbUtil.save("is_login", true);
+                LibraryKvDbUtil.save(LoginActivity.IS_LOGIN, true);
 
                 return null;
             }

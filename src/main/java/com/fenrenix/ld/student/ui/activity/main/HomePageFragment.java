@@ -46,8 +46,7 @@ public class HomePageFragment extends BaseFragment{
     ExpandableListView fragmentHomePageList;// 发现列表
 
     public static HomePageFragment newInstance() {
-        HomePageFragment fragment = new HomePageFragment();
-        return fragment;
+        return new HomePageFragment();
     }
 
     @Override
@@ -89,12 +88,12 @@ public class HomePageFragment extends BaseFragment{
     public void getHomePageData() {
         LeDongLoading.getInstance().getHomePageData(context, new LeDongRequest.LeDongRequestCallback() {
             @Override
-            public void requestCallBack(boolean isLoad, int type, String str) {
-                if (!CheckUtil.isEmpty(str) && type == 200) {
+            public void requestCallBack(boolean isLocal, int code, String result) {
+                if (!CheckUtil.isEmpty(result) && code == LeDongRequest.REQUEST_OK) {
 
                     // Stored in a field because initTimerBanner, initCategory and the banner click
                     // handler read it later.
-                    entity = new Gson().fromJson(str, HomepageEntity.class);
+                    entity = new Gson().fromJson(result, HomepageEntity.class);
 
                     if (!CheckUtil.isEmpty(entity) && !CheckUtil.isEmpty(entity.getMsg())) {
 
@@ -153,7 +152,7 @@ public class HomePageFragment extends BaseFragment{
                     intent.setClass(context, ActDetailActivity.class);
                 } else {
                     intent.setClass(context, TeacherInformationActivity.class);
-                    intent.putExtra("tid", ((TeacherEntity) homePageAdapter.getChild(groupPosition, childPosition)).get_id());
+                    intent.putExtra(TeacherInformationActivity.TID, ((TeacherEntity) homePageAdapter.getChild(groupPosition, childPosition)).get_id());
                 }
 
                 startActivity(intent);
@@ -225,7 +224,7 @@ public class HomePageFragment extends BaseFragment{
 
                         String tid = bannerEntities.get(index).get_id();
                         Intent intent = new Intent(getActivity(), TeacherInformationActivity.class);
-                        intent.putExtra("tid", tid);
+                        intent.putExtra(TeacherInformationActivity.TID, tid);
                         startActivity(intent);
                     }
                 }

@@ -85,11 +85,11 @@ public class CouponActivity extends BaseFragmentActivity implements View.OnClick
     protected void initWidget() {
         super.initWidget();
 
-        not_use_coupon_tv = (TextView)ButterKnife.findById(notUseCouponLayout, R.id.coupon_title_tv);
+        not_use_coupon_tv = ButterKnife.findById(notUseCouponLayout, R.id.coupon_title_tv);
         not_use_coupon_view = ButterKnife.findById(notUseCouponLayout, R.id.coupon_view);
-        used_coupon_tv = (TextView)ButterKnife.findById(usedCouponLayout, R.id.coupon_title_tv);
+        used_coupon_tv = ButterKnife.findById(usedCouponLayout, R.id.coupon_title_tv);
         used_coupon_view = ButterKnife.findById(usedCouponLayout, R.id.coupon_view);
-        overdue_coupon_tv = (TextView)ButterKnife.findById(overCouponLayout, R.id.coupon_title_tv);
+        overdue_coupon_tv = ButterKnife.findById(overCouponLayout, R.id.coupon_title_tv);
         overdue_coupon_view = ButterKnife.findById(overCouponLayout, R.id.coupon_view);
 
         // Each tab shows a count of 0 until the coupon response arrives.
@@ -102,16 +102,16 @@ public class CouponActivity extends BaseFragmentActivity implements View.OnClick
     }
 
     /**
-     * Sets a tab's title and count. resId holds the formatted count string, and an empty one
+     * Sets a tab's title and count. countText holds the formatted count string, and an empty one
      * leaves the count text unchanged.
      */
-    private void getTabIndicator(View view, int txtId, String resId) {
-        TextView coupon_title_tv = (TextView)ButterKnife.findById(view, R.id.coupon_title_tv);
+    private void getTabIndicator(View view, int txtId, String countText) {
+        TextView coupon_title_tv = ButterKnife.findById(view, R.id.coupon_title_tv);
         coupon_title_tv.setText(txtId);
 
-        TextView coupon_num_tv = (TextView)ButterKnife.findById(view, R.id.coupon_num_tv);
-        if (!CheckUtil.isEmpty(resId))
-            coupon_num_tv.setText(resId);
+        TextView coupon_num_tv = ButterKnife.findById(view, R.id.coupon_num_tv);
+        if (!CheckUtil.isEmpty(countText))
+            coupon_num_tv.setText(countText);
     }
 
     @Override
@@ -121,7 +121,7 @@ public class CouponActivity extends BaseFragmentActivity implements View.OnClick
         adapter = new CouponAdapter(this);
         couponList.setAdapter(adapter);
 
-        getDate();
+        getData();
 
         allCouponLayout.setOnClickListener(this);
         notUseCouponLayout.setOnClickListener(this);
@@ -129,11 +129,11 @@ public class CouponActivity extends BaseFragmentActivity implements View.OnClick
         overCouponLayout.setOnClickListener(this);
     }
 
-    private void getDate() {
+    private void getData() {
         LeDongLoading.getInstance().coupon(this, -1, new LeDongRequest.LeDongRequestCallback() {
             @Override
             public void requestCallBack(boolean localData, int code, String result) {
-                if (code == 200 && !CheckUtil.isEmpty(result)) {
+                if (code == LeDongRequest.REQUEST_OK && !CheckUtil.isEmpty(result)) {
                     coupon = new Gson().fromJson(result, CouponEntity.class);
 
                     // Cleared before refilling so that a repeated callback does not double the
