@@ -124,7 +124,7 @@ public class TeacherCourseFragment extends BaseFragment implements View.OnClickL
         end_tab_tv.setText(R.string.end_course);
 
         // Orders are fetched only when the stored login flag is set.
-        if (LibraryKvDbUtil.read("is_login", false)) {
+        if (LibraryKvDbUtil.read(LoginActivity.IS_LOGIN, false)) {
             getData();
         }
     }
@@ -310,7 +310,7 @@ public class TeacherCourseFragment extends BaseFragment implements View.OnClickL
      * Shows either the login prompt or the tab bar and list, based on the stored login flag.
      */
     public void setStatus() {
-        boolean isLogin = LibraryKvDbUtil.read("is_login", false);
+        boolean isLogin = LibraryKvDbUtil.read(LoginActivity.IS_LOGIN, false);
         fragmentNotLogin.setVisibility(isLogin ? View.GONE : View.VISIBLE);
         teacherCourseTabView.setVisibility(isLogin ? View.VISIBLE : View.GONE);
         teacherCourseList.setVisibility(isLogin ? View.VISIBLE : View.GONE);

@@ -82,7 +82,7 @@ public class TeacherCourseTimeTableFragment extends BaseFragment implements View
     public void initData() {
         super.initData();
         // Only fetch when the stored login flag is set.
-        if (LibraryKvDbUtil.read("is_login", false)) {
+        if (LibraryKvDbUtil.read(LoginActivity.IS_LOGIN, false)) {
             getData(true, "", "");
         }
     }
@@ -133,7 +133,7 @@ public class TeacherCourseTimeTableFragment extends BaseFragment implements View
     }
 
     private void setStatus() {
-        boolean isLogin = LibraryKvDbUtil.read("is_login", false);
+        boolean isLogin = LibraryKvDbUtil.read(LoginActivity.IS_LOGIN, false);
         fragmentNotLogin.setVisibility(isLogin ? View.GONE : View.VISIBLE);
         courseList.setVisibility(isLogin ? View.VISIBLE : View.GONE);
     }

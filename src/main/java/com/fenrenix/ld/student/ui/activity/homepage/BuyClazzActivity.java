@@ -216,7 +216,7 @@ public class BuyClazzActivity extends BaseFragmentActivity implements RadioGroup
                 break;
 
             case R.id.confirm_order_tv:
-                boolean login = LibraryKvDbUtil.read("is_login", false);
+                boolean login = LibraryKvDbUtil.read(LoginActivity.IS_LOGIN, false);
                 //是否登录
                 if (!login)
                     startActivity(new Intent(getApplicationContext(), LoginActivity.class));

@@ -153,7 +153,7 @@ public class ClazzDetailActivity extends BaseFragmentActivity implements View.On
 
         // The login flag is read on every click. It defaults to false, so a missing key counts as
         // logged out.
-        boolean isLogin = LibraryKvDbUtil.read("is_login", false);
+        boolean isLogin = LibraryKvDbUtil.read(LoginActivity.IS_LOGIN, false);
 
         switch (v.getId()){
             // Order, collect and chat each send a logged-out user to LoginActivity and stop there.

@@ -124,7 +124,7 @@ public class JoinActActivity extends BaseFragmentActivity implements View.OnClic
 
         switch (v.getId()){
             case R.id.confirm_order_tv:
-                boolean isLogin = LibraryKvDbUtil.read("is_login", false);
+                boolean isLogin = LibraryKvDbUtil.read(LoginActivity.IS_LOGIN, false);
                 if(!isLogin) {
                     startActivity(new Intent(getApplicationContext(), LoginActivity.class));
                     return;

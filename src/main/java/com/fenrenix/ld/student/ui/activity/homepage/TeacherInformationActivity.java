@@ -327,7 +327,7 @@ public class TeacherInformationActivity extends BaseFragmentActivity {
 
     private boolean isLogin() {
         // Returns false when no "is_login" value has been stored.
-        return LibraryKvDbUtil.read("is_login", false);
+        return LibraryKvDbUtil.read(LoginActivity.IS_LOGIN, false);
     }
 
     private void collect() {

@@ -15,6 +15,7 @@ import butterknife.Bind;
 
 import com.google.gson.Gson;
 import com.fenrenix.ld.R;
+import com.fenrenix.ld.library.AppCfg;
 import com.fenrenix.ld.library.entity.CustomMessageEntity;
 import com.fenrenix.ld.library.entity.LogEntity;
 import com.fenrenix.ld.library.entity.UserEntity;
@@ -29,6 +30,7 @@ import com.fenrenix.ld.student.entity.TeacherEntity;
 import com.fenrenix.ld.student.entity.UserInfoEntity;
 import com.fenrenix.ld.student.net.LeDongLoading;
 import com.fenrenix.ld.student.net.LeDongRequest;
+import com.fenrenix.ld.student.ui.activity.login.LoginActivity;
 import com.fenrenix.ld.student.ui.adapter.ChatAdapter;
 import com.fenrenix.library.db.LibraryDb4o;
 import com.fenrenix.library.db.LibraryKvDbUtil;
@@ -189,7 +191,7 @@ public class ChatActivity extends BaseFragmentActivity implements View.OnClickLi
 
     //初始化数据
     public void initData() {
-        if (LibraryKvDbUtil.read("is_login", false)) {
+        if (LibraryKvDbUtil.read(LoginActivity.IS_LOGIN, false)) {
             switch (type) {
                 case CHAT_TYPE:
                     callTeacherLayout.setVisibility(View.GONE);
@@ -273,7 +275,7 @@ public class ChatActivity extends BaseFragmentActivity implements View.OnClickLi
                 break;
             case R.id.ask_custom_layout:
                 // Dials the same fixed number whatever the chat type.
-                startActivity(TelephonyUtil.call("4000000000"));
+                startActivity(TelephonyUtil.call(AppCfg.CUSTOM_PHONE));
                 break;
         }
     }

@@ -17,6 +17,7 @@ import com.fenrenix.ld.student.common.BaseFragment;
 import com.fenrenix.ld.student.entity.ContactEntity;
 import com.fenrenix.ld.student.net.LeDongLoading;
 import com.fenrenix.ld.student.net.LeDongRequest;
+import com.fenrenix.ld.student.ui.activity.login.LoginActivity;
 import com.fenrenix.ld.student.ui.adapter.ContactAdapter;
 import com.fenrenix.library.db.LibraryDb4o;
 import com.fenrenix.library.db.LibraryKvDbUtil;
@@ -79,7 +80,7 @@ public class ContactsFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (LibraryKvDbUtil.read("is_login", false)) {
+        if (LibraryKvDbUtil.read(LoginActivity.IS_LOGIN, false)) {
             getData();
             // Expands the groups the adapter holds right now; getData's reply arrives later, in
             // its callback.

@@ -19,6 +19,7 @@ import com.fenrenix.ld.student.entity.MessageEntity;
 import com.fenrenix.ld.student.event.LoginEvent;
 import com.fenrenix.ld.student.net.LeDongLoading;
 import com.fenrenix.ld.student.net.LeDongRequest;
+import com.fenrenix.ld.student.ui.activity.login.LoginActivity;
 import com.fenrenix.ld.student.ui.adapter.NoticeAdapter;
 import com.fenrenix.library.db.LibraryDb4o;
 import com.fenrenix.library.db.LibraryKvDbUtil;
@@ -87,7 +88,7 @@ public class NoticeFragment extends BaseFragment {
         super.initData();
         // Only a logged-in user gets threads. When the local store already has threads, they are
         // shown without a network call. Only an empty store triggers a full fetch from time 0.
-        if(LibraryKvDbUtil.read("is_login", false)) {
+        if(LibraryKvDbUtil.read(LoginActivity.IS_LOGIN, false)) {
             List<MessageEntity.Msg> msgs = LibraryDb4o.fetchAllRows(MessageEntity.Msg.class);
             if (CheckUtil.isEmpty(msgs)) {
                 getData(0);
