@@ -59,7 +59,7 @@ public class CommonCourseTableView extends BaseCommonHorView<CourseTableEntity>
     }
 
     @Override
-    public View getView(View view, Context context, int position, int pageIndex, List<CourseTableEntity> lists)
+    public View getView(View view, Context context, int position, int count, List<CourseTableEntity> lists)
     {
         if (view == null) view = View.inflate(context, R.layout.fragment_course_table_item, null);
         this.context = context;

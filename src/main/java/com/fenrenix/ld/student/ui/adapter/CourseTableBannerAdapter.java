@@ -19,7 +19,6 @@ import com.fenrenix.ld.student.net.LeDongRequest;
 import com.fenrenix.ld.student.ui.util.CommonDialogUtil;
 import com.fenrenix.ld.student.util.DataUtils;
 import com.fenrenix.library.net.ImageLoading;
-import com.fenrenix.library.util.NumberUtil;
 
 import de.greenrobot.event.EventBus;
 
@@ -82,10 +81,6 @@ public class CourseTableBannerAdapter extends BaseAdapter<TeacherCourseTimeTable
         ImageLoading.getInstance().downLoadImage(teacher_icon, entity.getTeacher().getImg(), R.drawable.def_head_icon, true);
         // Scope "0" shows the class label, and any other value shows one-to-one.
         teaching_type_tv.setText(entity.getCourse().getScope().equals("0") ? R.string.course_clazz : R.string.course_one_to_one);
-
-        // This is num times 3600, a count of seconds, e.g. num 2 gives 7200.
-        double courseSeconds = entity.getNum() * 60.0 * 60.0;
-        final long endTime = entity.getSt() + NumberUtil.convertDoubleToInt(courseSeconds);
 
         // The click listener reads the entity from this tag when the dialog is confirmed.
         operation_tv.setTag(entity);

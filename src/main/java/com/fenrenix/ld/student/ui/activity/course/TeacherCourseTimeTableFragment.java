@@ -194,7 +194,6 @@ public class TeacherCourseTimeTableFragment extends BaseFragment implements View
     private void setTextView() {
         TextView footer_hint_text = (TextView) view.findViewById(R.id.footer_hint_text);
         footer_hint_text.setTextColor(getResources().getColor(R.color.common_listview_footer_text));
-        getResources().getDimension(R.dimen.hot_rec_text_size);
         footer_hint_text.setText(R.string.common_listview_footer_text);
     }
 
@@ -255,7 +254,7 @@ public class TeacherCourseTimeTableFragment extends BaseFragment implements View
                 } else {
                     CourseTableEntity courseTableEntity = new CourseTableEntity();
                     List<TeacherCourseTimeTableEntity.Msg> msgs = new ArrayList<>();
-                    int n = 0;
+                    int column = 0;
                     // Courses are placed by start time: before 13:00 goes to column 1, 19:00 or
                     // later to column 3, and anything else to column 2. The cell index is weekday
                     // * 4 + column; for example, 3 * 4 + 2 = 14. When several courses share a
@@ -263,15 +262,15 @@ public class TeacherCourseTimeTableFragment extends BaseFragment implements View
                     for (TeacherCourseTimeTableEntity.Msg teacherMsg : teacherCourseTimeTableEntity.getMsg()) {
                         if (isInWeek(teacherMsg.getSt(), date)) {
                             if (teacherMsg.getSt() < DataUtils.getTimeOfDay(DataUtils.getFirstTimeOfDay(teacherMsg.getSt()), "13:00:00")) {
-                                n = 1;
+                                column = 1;
                             } else {
                                 if (teacherMsg.getSt() >= DataUtils.getTimeOfDay(DataUtils.getFirstTimeOfDay(teacherMsg.getSt()), "19:00:00")) {
-                                    n = 3;
+                                    column = 3;
                                 } else {
-                                    n = 2;
+                                    column = 2;
                                 }
                             }
-                            if (i == (DataUtils.getWeekDay(teacherMsg.getSt()) * 4 + n)) {
+                            if (i == (DataUtils.getWeekDay(teacherMsg.getSt()) * 4 + column)) {
                                 courseTableEntity.setTime(DataUtils.timeStrForHour(teacherMsg.getSt()));
                                 msgs.add(teacherMsg);
                             }

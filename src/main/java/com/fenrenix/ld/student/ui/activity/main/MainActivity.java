@@ -26,6 +26,7 @@ import com.fenrenix.ld.student.event.LoginEvent;
 import com.fenrenix.ld.student.net.LeDongLoading;
 import com.fenrenix.ld.student.net.LeDongRequest;
 import com.fenrenix.ld.student.ui.activity.login.LoginActivity;
+import com.fenrenix.ld.student.ui.activity.message.ChatActivity;
 import com.fenrenix.ld.student.ui.activity.message.NoticeFragment;
 import com.fenrenix.library.db.LibraryDb4o;
 import com.fenrenix.library.db.LibraryKvDbUtil;
@@ -169,7 +170,7 @@ public class MainActivity extends BaseFragmentActivity {
             }
         });
 
-        LeDongLoading.getInstance().getMessageData(this, LibraryKvDbUtil.read(NoticeFragment.MT, 0L), 1, new LeDongRequest.LeDongRequestCallback() {
+        LeDongLoading.getInstance().getMessageData(this, LibraryKvDbUtil.read(NoticeFragment.MT, 0L), ChatActivity.CHAT_TYPE, new LeDongRequest.LeDongRequestCallback() {
             @Override
             public void requestCallBack(boolean isLocal, int code, String result) {
                 if (code == LeDongRequest.REQUEST_OK && !CheckUtil.isEmpty(result)) {

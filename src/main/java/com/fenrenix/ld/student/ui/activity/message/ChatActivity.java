@@ -216,8 +216,7 @@ public class ChatActivity extends BaseFragmentActivity implements View.OnClickLi
                         // Placeholder row so that rowList.get(0) in sendMessage has a row to write
                         // the log into.
                         rowList = new ArrayList<>();
-                        CustomMessageEntity.Row row = new CustomMessageEntity.Row();
-                        rowList.add(row);
+                        rowList.add(new CustomMessageEntity.Row());
                     }
                     chatAdapter.setUserData(userEntity);
                     //获取服务器数据
@@ -268,8 +267,7 @@ public class ChatActivity extends BaseFragmentActivity implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
-        int id = v.getId();
-        switch (id) {
+        switch (v.getId()) {
             case R.id.call_teacher_layout:
                 startActivity(TelephonyUtil.call(teacherEntity.getMobile()));
                 break;
@@ -354,11 +352,11 @@ public class ChatActivity extends BaseFragmentActivity implements View.OnClickLi
             @Override
             public void requestCallBack(boolean localData, int code, String result) {
                 if (code == LeDongRequest.REQUEST_OK && !CheckUtil.isEmpty(result)) {
-                    UserInfoEntity.Msg userEntity = new Gson().fromJson(result, UserInfoEntity.class).msg;
-                    entity.setName(userEntity.name);
-                    entity.setImg(userEntity.icon);
-                    entity.setMobile(userEntity.mobile);
-                    entity.set_id(userEntity._id);
+                    UserInfoEntity.Msg userInfo = new Gson().fromJson(result, UserInfoEntity.class).msg;
+                    entity.setName(userInfo.name);
+                    entity.setImg(userInfo.icon);
+                    entity.setMobile(userInfo.mobile);
+                    entity.set_id(userInfo._id);
                 }
             }
         });

@@ -103,13 +103,13 @@ public class NoticeFragment extends BaseFragment {
      */
     public void getData(long mt){
         // mt is the time to fetch messages from. 0 asks for everything.
-        LeDongLoading.getInstance().getMessageData(context, mt ,1,new LeDongRequest.LeDongRequestCallback() {
+        LeDongLoading.getInstance().getMessageData(context, mt ,ChatActivity.CHAT_TYPE,new LeDongRequest.LeDongRequestCallback() {
             @Override
-            public void requestCallBack(boolean isHitCache, int status, String rspBodyAppLevel) {
-                // Anything other than status 200 with a non-empty body is ignored, and the list
+            public void requestCallBack(boolean isLocal, int code, String result) {
+                // Anything other than code 200 with a non-empty body is ignored, and the list
                 // keeps what it shows.
-                if (status == LeDongRequest.REQUEST_OK && !CheckUtil.isEmpty(rspBodyAppLevel)) {
-                    MessageEntity messageEntity=new Gson().fromJson(rspBodyAppLevel,MessageEntity.class);
+                if (code == LeDongRequest.REQUEST_OK && !CheckUtil.isEmpty(result)) {
+                    MessageEntity messageEntity=new Gson().fromJson(result,MessageEntity.class);
                     if(!CheckUtil.isEmpty(messageEntity.getMsg())){
                         margeChat(messageEntity);
                     }

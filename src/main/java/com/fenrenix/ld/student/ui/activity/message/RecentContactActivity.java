@@ -89,11 +89,11 @@ public class RecentContactActivity extends BaseFragmentActivity {
     public void getData(){
         LeDongLoading.getInstance().getContactData(this, new LeDongRequest.LeDongRequestCallback() {
             @Override
-            public void requestCallBack(boolean isHitCache, int status, String rspBodyAppLevel) {
+            public void requestCallBack(boolean isLocal, int code, String result) {
                 // A failed or empty response leaves the list as it is, and nothing is written to
                 // the store.
-                if (status == LeDongRequest.REQUEST_OK && !CheckUtil.isEmpty(rspBodyAppLevel)) {
-                    ContactEntity contactEntity=new Gson().fromJson(rspBodyAppLevel,ContactEntity.class);
+                if (code == LeDongRequest.REQUEST_OK && !CheckUtil.isEmpty(result)) {
+                    ContactEntity contactEntity=new Gson().fromJson(result,ContactEntity.class);
                     // The response is stored before it is shown, so the next visit reads it
                     // locally.
                     LibraryDb4o.save(contactEntity.getMsg());
