@@ -5,7 +5,6 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.fenrenix.ld.R;
-import com.fenrenix.library.swiperefresh.XListView;
 
 /**
  * Binds only the list. The header views are looked up by hand in initListHeader.
@@ -15,7 +14,7 @@ public class AllCommentActivity$$ViewBinder<T extends AllCommentActivity> implem
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.all_comment_list, "field 'allCommentList'");
-    target.allCommentList = (XListView) finder.castView(view, R.id.all_comment_list, "field 'allCommentList'");
+    target.allCommentList = finder.castView(view, R.id.all_comment_list, "field 'allCommentList'");
   }
 
   @Override public void unbind(T target) {

@@ -1,9 +1,6 @@
 package com.fenrenix.ld.student.ui.activity.homepage;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -17,18 +14,18 @@ import com.fenrenix.ld.R;
 public class PayResultActivity$$ViewBinder<T extends PayResultActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.pay_icon, "field 'payIcon'");
-    target.payIcon = (ImageView) finder.castView(view, R.id.pay_icon, "field 'payIcon'");
-    view = (View) finder.findRequiredView(source, R.id.pay_status_tv, "field 'payStatusTv'");
-    target.payStatusTv = (TextView) finder.castView(view, R.id.pay_status_tv, "field 'payStatusTv'");
-    view = (View) finder.findRequiredView(source, R.id.complete_pay_tv, "field 'completePayTv'");
-    target.completePayTv = (TextView) finder.castView(view, R.id.complete_pay_tv, "field 'completePayTv'");
-    view = (View) finder.findRequiredView(source, R.id.pay_again_tv, "field 'payAgainTv'");
-    target.payAgainTv = (TextView) finder.castView(view, R.id.pay_again_tv, "field 'payAgainTv'");
-    view = (View) finder.findRequiredView(source, R.id.pay_cancel_tv, "field 'payCancelTv'");
-    target.payCancelTv = (TextView) finder.castView(view, R.id.pay_cancel_tv, "field 'payCancelTv'");
-    view = (View) finder.findRequiredView(source, R.id.pay_failed_layout, "field 'payFailedLayout'");
-    target.payFailedLayout = (LinearLayout) finder.castView(view, R.id.pay_failed_layout, "field 'payFailedLayout'");
+    view = finder.findRequiredView(source, R.id.pay_icon, "field 'payIcon'");
+    target.payIcon = finder.castView(view, R.id.pay_icon, "field 'payIcon'");
+    view = finder.findRequiredView(source, R.id.pay_status_tv, "field 'payStatusTv'");
+    target.payStatusTv = finder.castView(view, R.id.pay_status_tv, "field 'payStatusTv'");
+    view = finder.findRequiredView(source, R.id.complete_pay_tv, "field 'completePayTv'");
+    target.completePayTv = finder.castView(view, R.id.complete_pay_tv, "field 'completePayTv'");
+    view = finder.findRequiredView(source, R.id.pay_again_tv, "field 'payAgainTv'");
+    target.payAgainTv = finder.castView(view, R.id.pay_again_tv, "field 'payAgainTv'");
+    view = finder.findRequiredView(source, R.id.pay_cancel_tv, "field 'payCancelTv'");
+    target.payCancelTv = finder.castView(view, R.id.pay_cancel_tv, "field 'payCancelTv'");
+    view = finder.findRequiredView(source, R.id.pay_failed_layout, "field 'payFailedLayout'");
+    target.payFailedLayout = finder.castView(view, R.id.pay_failed_layout, "field 'payFailedLayout'");
   }
 
   /**

@@ -1,8 +1,6 @@
 package com.fenrenix.ld.student.ui.activity.homepage;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -15,12 +13,12 @@ import com.fenrenix.ld.R;
 public class PriceActivity$$ViewBinder<T extends PriceActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.start_price_et, "field 'startPriceEt'");
-    target.startPriceEt = (EditText) finder.castView(view, R.id.start_price_et, "field 'startPriceEt'");
-    view = (View) finder.findRequiredView(source, R.id.end_price_et, "field 'endPriceEt'");
-    target.endPriceEt = (EditText) finder.castView(view, R.id.end_price_et, "field 'endPriceEt'");
-    view = (View) finder.findRequiredView(source, R.id.confirm_tv, "field 'confirmTv'");
-    target.confirmTv = (TextView) finder.castView(view, R.id.confirm_tv, "field 'confirmTv'");
+    view = finder.findRequiredView(source, R.id.start_price_et, "field 'startPriceEt'");
+    target.startPriceEt = finder.castView(view, R.id.start_price_et, "field 'startPriceEt'");
+    view = finder.findRequiredView(source, R.id.end_price_et, "field 'endPriceEt'");
+    target.endPriceEt = finder.castView(view, R.id.end_price_et, "field 'endPriceEt'");
+    view = finder.findRequiredView(source, R.id.confirm_tv, "field 'confirmTv'");
+    target.confirmTv = finder.castView(view, R.id.confirm_tv, "field 'confirmTv'");
   }
 
   /**

@@ -13,8 +13,8 @@ import com.fenrenix.ld.R;
 public class TagActivity$$ViewBinder<T extends TagActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.professional_ability_list, "field 'professionalAbilityList'");
-    target.professionalAbilityList = (ListView) finder.castView(view, R.id.professional_ability_list, "field 'professionalAbilityList'");
+    view = finder.findRequiredView(source, R.id.professional_ability_list, "field 'professionalAbilityList'");
+    target.professionalAbilityList = finder.castView(view, R.id.professional_ability_list, "field 'professionalAbilityList'");
   }
 
   /**

@@ -1,8 +1,6 @@
 package com.fenrenix.ld.student.ui.activity.homepage;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -15,10 +13,10 @@ import com.fenrenix.ld.R;
 public class TeacherInfoAlbumFragment$$ViewBinder<T extends TeacherInfoAlbumFragment> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.teacher_album_num_tv, "field 'teacherAlbumNumTv'");
-    target.teacherAlbumNumTv = (TextView) finder.castView(view, R.id.teacher_album_num_tv, "field 'teacherAlbumNumTv'");
-    view = (View) finder.findRequiredView(source, R.id.teacher_album_layout, "field 'teacherAlbumLayout'");
-    target.teacherAlbumLayout = (LinearLayout) finder.castView(view, R.id.teacher_album_layout, "field 'teacherAlbumLayout'");
+    view = finder.findRequiredView(source, R.id.teacher_album_num_tv, "field 'teacherAlbumNumTv'");
+    target.teacherAlbumNumTv = finder.castView(view, R.id.teacher_album_num_tv, "field 'teacherAlbumNumTv'");
+    view = finder.findRequiredView(source, R.id.teacher_album_layout, "field 'teacherAlbumLayout'");
+    target.teacherAlbumLayout = finder.castView(view, R.id.teacher_album_layout, "field 'teacherAlbumLayout'");
   }
 
   /**

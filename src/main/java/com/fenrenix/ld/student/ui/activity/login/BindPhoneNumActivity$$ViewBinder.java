@@ -1,8 +1,6 @@
 package com.fenrenix.ld.student.ui.activity.login;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -12,13 +10,13 @@ public class BindPhoneNumActivity$$ViewBinder<T extends BindPhoneNumActivity> im
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.input_phone_num_et, "field 'inputPhoneNumEt'");
-    target.inputPhoneNumEt = (EditText) finder.castView(view, R.id.input_phone_num_et, "field 'inputPhoneNumEt'");
+    target.inputPhoneNumEt = finder.castView(view, R.id.input_phone_num_et, "field 'inputPhoneNumEt'");
     view = finder.findRequiredView(source, R.id.get_auth_code_tv, "field 'getAuthCodeTv'");
-    target.getAuthCodeTv = (TextView) finder.castView(view, R.id.get_auth_code_tv, "field 'getAuthCodeTv'");
+    target.getAuthCodeTv = finder.castView(view, R.id.get_auth_code_tv, "field 'getAuthCodeTv'");
     view = finder.findRequiredView(source, R.id.input_auth_code_et, "field 'inputAuthCodeEt'");
-    target.inputAuthCodeEt = (EditText) finder.castView(view, R.id.input_auth_code_et, "field 'inputAuthCodeEt'");
+    target.inputAuthCodeEt = finder.castView(view, R.id.input_auth_code_et, "field 'inputAuthCodeEt'");
     view = finder.findRequiredView(source, R.id.bind_phone_num_tv, "field 'bindPhoneNumTv'");
-    target.bindPhoneNumTv = (TextView) finder.castView(view, R.id.bind_phone_num_tv, "field 'bindPhoneNumTv'");
+    target.bindPhoneNumTv = finder.castView(view, R.id.bind_phone_num_tv, "field 'bindPhoneNumTv'");
   }
 
   @Override public void unbind(T target) {

@@ -1,8 +1,6 @@
 package com.fenrenix.ld.student.ui.activity.login;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -13,11 +11,11 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements Butte
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.input_phone_num_et, "field 'inputPhoneNumEt'");
-    target.inputPhoneNumEt = (EditText) finder.castView(view, R.id.input_phone_num_et, "field 'inputPhoneNumEt'");
+    target.inputPhoneNumEt = finder.castView(view, R.id.input_phone_num_et, "field 'inputPhoneNumEt'");
     view = finder.findRequiredView(source, R.id.input_auth_code_et, "field 'inputAuthCodeEt'");
-    target.inputAuthCodeEt = (EditText) finder.castView(view, R.id.input_auth_code_et, "field 'inputAuthCodeEt'");
+    target.inputAuthCodeEt = finder.castView(view, R.id.input_auth_code_et, "field 'inputAuthCodeEt'");
     view = finder.findRequiredView(source, R.id.get_auth_code_tv, "field 'getAuthCodeTv' and method 'getVerifySmsCode'");
-    target.getAuthCodeTv = (TextView) finder.castView(view, R.id.get_auth_code_tv, "field 'getAuthCodeTv'");
+    target.getAuthCodeTv = finder.castView(view, R.id.get_auth_code_tv, "field 'getAuthCodeTv'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.getVerifySmsCode();

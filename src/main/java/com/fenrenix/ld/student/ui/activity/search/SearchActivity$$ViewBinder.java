@@ -1,9 +1,6 @@
 package com.fenrenix.ld.student.ui.activity.search;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -13,13 +10,13 @@ public class SearchActivity$$ViewBinder<T extends com.fenrenix.ld.student.ui.act
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.back_layout, "field 'back_layout'");
-    target.back_layout = (LinearLayout) finder.castView(view, R.id.back_layout, "field 'back_layout'");
+    target.back_layout = finder.castView(view, R.id.back_layout, "field 'back_layout'");
     view = finder.findRequiredView(source, R.id.search_history_list, "field 'search_history_list'");
-    target.search_history_list = (LinearLayout) finder.castView(view, R.id.search_history_list, "field 'search_history_list'");
+    target.search_history_list = finder.castView(view, R.id.search_history_list, "field 'search_history_list'");
     view = finder.findRequiredView(source, R.id.search_et, "field 'search_et'");
-    target.search_et = (EditText) finder.castView(view, R.id.search_et, "field 'search_et'");
+    target.search_et = finder.castView(view, R.id.search_et, "field 'search_et'");
     view = finder.findRequiredView(source, R.id.clear_history, "field 'clear_history'");
-    target.clear_history = (TextView) finder.castView(view, R.id.clear_history, "field 'clear_history'");
+    target.clear_history = finder.castView(view, R.id.clear_history, "field 'clear_history'");
   }
 
   /**
