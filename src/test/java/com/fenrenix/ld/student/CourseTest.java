@@ -291,7 +291,7 @@ public class CourseTest extends AppTestBase {
 
     private static void cancelOrder(Activity a, String oid) {
         boolean[] done = new boolean[1];
-        LeDongLoading.getInstance().cancelOrder(a, oid, cb((code, body) -> done[0] = code == 200));
+        LeDongLoading.getInstance().cancelOrder(a, oid, cb((code, body) -> done[0] = code == LeDongRequest.REQUEST_OK));
         waitFor("the order cancelled", () -> done[0]);
     }
 

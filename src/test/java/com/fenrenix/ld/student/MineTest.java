@@ -359,7 +359,7 @@ public class MineTest extends AppTestBase {
         LeDongRequest.LeDongRequestCallback done = new LeDongRequest.LeDongRequestCallback() {
             @Override
             public void requestCallBack(boolean local, int code, String result) {
-                saved[0] += code == 200 ? 1 : 0;
+                saved[0] += code == LeDongRequest.REQUEST_OK ? 1 : 0;
             }
         };
         LeDongLoading.getInstance().collectTeacher(main, "t1", done);

@@ -27,7 +27,7 @@ public class IntentUtil {
     /**
      * 裁剪图片，结果写入out；参数为-1时不设置
      */
-    public static Intent makeCatImageIntent(Uri in, Uri out, int aspectX, int aspectY, int outputX, int outputY) {
+    public static Intent makeCropImageIntent(Uri in, Uri out, int aspectX, int aspectY, int outputX, int outputY) {
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(in, "image/*");
         intent.putExtra("crop", "true");

@@ -291,7 +291,7 @@ public class LeDongLoading {
             }
 
             if (!CheckUtil.isEmpty(mode)) {
-                map.put("mode", mode + "");
+                map.put("mode", mode);
             }
 
             if (!CheckUtil.isEmpty(price)) {

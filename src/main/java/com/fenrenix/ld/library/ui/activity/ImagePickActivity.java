@@ -32,7 +32,7 @@ public class ImagePickActivity extends Activity {
 
     public static final int PIC_FROM_ALBUM = 1101;
     public static final int PIC_FROM_CAMERA = 1102;
-    public static final int CAT_FINISH = 1103;
+    public static final int CROP_FINISH = 1103;
 
     private Uri mPicUri;
     private Uri mPicFixedUri;
@@ -69,16 +69,15 @@ public class ImagePickActivity extends Activity {
         }
     }
 
-    private void catPhoto(Uri picUrl, Uri fixedPicUrl) {
+    private void cropPhoto(Uri picUrl, Uri fixedPicUrl) {
         Intent extraIntent = getIntent();
         int aspectX = extraIntent.getIntExtra(INTENT_EXTRA_ASPECT_X, -1);
         int aspectY = extraIntent.getIntExtra(INTENT_EXTRA_ASPECT_Y, -1);
         int outputWidth = extraIntent.getIntExtra(INTENT_EXTRA_OUTPUT_WIDTH, -1);
         int outputHeight = extraIntent.getIntExtra(INTENT_EXTRA_OUTPUT_HEIGHT, -1);
-        String outputFormat = extraIntent.getStringExtra(INTENT_EXTRA_OUTPUT_FORMAT);
 
         startActivityForResult(
-                IntentUtil.makeCatImageIntent(picUrl, fixedPicUrl, aspectX, aspectY, outputWidth, outputHeight), CAT_FINISH);
+                IntentUtil.makeCropImageIntent(picUrl, fixedPicUrl, aspectX, aspectY, outputWidth, outputHeight), CROP_FINISH);
     }
 
     @Override
@@ -96,7 +95,7 @@ public class ImagePickActivity extends Activity {
 
                 String localPathByUri = PictureUtil.getPath(this, data.getData());
                 if (!CheckUtil.isEmpty(localPathByUri)) {
-                    catPhoto(Uri.fromFile(new File(localPathByUri)), mPicFixedUri);
+                    cropPhoto(Uri.fromFile(new File(localPathByUri)), mPicFixedUri);
                 } else {
                     setResult(RESULT_CANCELED);
                     finish();
@@ -104,9 +103,9 @@ public class ImagePickActivity extends Activity {
                 break;
             case PIC_FROM_CAMERA:
                 mPicFixedUri = StorageUtil.createTempImageUri(CheckUtil.isEmpty(getIntent().getStringExtra(INTENT_EXTRA_OUTPUT_FORMAT)) ? PictureUtil.getExtensionFromUri(this, mPicUri) : getIntent().getStringExtra(INTENT_EXTRA_OUTPUT_FORMAT));
-                catPhoto(mPicUri, mPicFixedUri);
+                cropPhoto(mPicUri, mPicFixedUri);
                 break;
-            case CAT_FINISH:
+            case CROP_FINISH:
                 Intent intent = new Intent();
                 intent.setData(mPicFixedUri);
                 setResult(RESULT_OK, intent);

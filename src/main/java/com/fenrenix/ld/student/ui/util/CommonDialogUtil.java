@@ -48,7 +48,7 @@ public class CommonDialogUtil {
      * Shared by every refund dialog. It is reset to the default reason each time one opens, then
      * overwritten by the checked radio label.
      */
-    private String text; // 退款原因
+    private String refundReason; // 退款原因
 
     public static CommonDialogUtil getInstance() {
 
@@ -211,13 +211,13 @@ public class CommonDialogUtil {
         divider1.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         divider2.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         // This is the reason reported if the user confirms without changing the radio selection.
-        text = LeDongApp.context.getString(R.string.order_wrong);
+        refundReason = LeDongApp.context.getString(R.string.order_wrong);
 
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 RadioButton rb = (RadioButton) group.findViewById(checkedId);
-                text = rb.getText().toString();
+                refundReason = rb.getText().toString();
             }
         });
         cancel_tv.setOnClickListener(new View.OnClickListener() {
@@ -231,7 +231,7 @@ public class CommonDialogUtil {
             public void onClick(View v) {
                 dialog.dismiss();
                 // Passes the checked button's label text, not an id.
-                listener.onConfirmClick(text);
+                listener.onConfirmClick(refundReason);
             }
         });
     }
@@ -255,8 +255,7 @@ public class CommonDialogUtil {
         // Both dates are in seconds, and unparsable values become 0. An end before the start gives
         // no rows and a count of 0.
         long endDate = NumberUtil.parseLong(entity.getEdate(), 0);
-        long startDate = NumberUtil.parseLong(entity.getSdate(), 0);
-        long sDate = startDate;
+        long sDate = NumberUtil.parseLong(entity.getSdate(), 0);
         // Adds one row per occurrence. "day" steps 86400 s and any other non-empty repeat steps a
         // week, 604800 s. An empty repeat stops after the first row. For example, a weekly course
         // ending 14 days after its start lists 3 rows: days 0, 7 and 14.

@@ -11,8 +11,6 @@ public class Elastic implements Easing {
 
     public double easeIn(double time, double start, double change, double duration,
             double amplitude, double period) {
-        double result = start;
-
         // The endpoints return exact values because the formula below only comes close to them.
         if (time == 0) {
             return start;
@@ -38,7 +36,7 @@ public class Elastic implements Easing {
 
         // time becomes t-1 (from -1 to 0), so 2^(10t) grows from about 0.001 to 1 and the
         // oscillation grows toward the end.
-        return result - (a * Math.pow(2D, 10D * (time -= 1D)) * Math.sin((time * duration - s) * (2D * Math.PI) / p));
+        return start - (a * Math.pow(2D, 10D * (time -= 1D)) * Math.sin((time * duration - s) * (2D * Math.PI) / p));
     }
 
     @Override
@@ -48,8 +46,6 @@ public class Elastic implements Easing {
 
     public double easeOut(double time, double start, double change, double duration,
             double amplitude, double period) {
-        double result = 0;
-
         if (time == 0) {
             return start;
         }
@@ -68,8 +64,7 @@ public class Elastic implements Easing {
         }
 
         // 2^(-10t) shrinks the oscillation around start+change as t goes from 0 to 1.
-        result = (a * Math.pow(2D, -10D * time) * Math.sin((time * duration - s) * (2D * Math.PI) / p) + change + start);
-        return result;
+        return (a * Math.pow(2D, -10D * time) * Math.sin((time * duration - s) * (2D * Math.PI) / p) + change + start);
     }
 
     @Override

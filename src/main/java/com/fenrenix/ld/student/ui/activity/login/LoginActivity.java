@@ -140,9 +140,9 @@ public class LoginActivity extends BaseFragmentActivity
 			@Override
 			protected Void doInBackground(Void... params)
 			{
-				String db4oPhoneNum = LibraryKvDbUtil.read(LoginActivity.PHONE_NUM, "");
+				String storedPhoneNum = LibraryKvDbUtil.read(LoginActivity.PHONE_NUM, "");
 
-				if (!phoneNum.equals(db4oPhoneNum))
+				if (!phoneNum.equals(storedPhoneNum))
 				{
 					LibraryDb4o.delAll(CustomMessageEntity.Row.class);
 					LibraryDb4o.delAll(MessageEntity.Msg.class);

@@ -103,8 +103,8 @@ public class CourseFragment extends BaseFragment {
      * Stores the flag only. The dot changes the next time showNoticeDot runs from an event
      * handler.
      */
-    public void setNoticeDotStatus(boolean b) {
-        showDot = b;
+    public void setNoticeDotStatus(boolean show) {
+        showDot = show;
     }
 
     @Override

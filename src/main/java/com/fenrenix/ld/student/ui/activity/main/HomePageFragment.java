@@ -260,7 +260,7 @@ public class HomePageFragment extends BaseFragment{
         // With no category data the layout stays empty.
         if (CheckUtil.isEmpty(entity) || CheckUtil.isEmpty(entity.getMsg()) || CheckUtil.isEmpty(entity.getMsg().getCat())) return;
 
-        int curFrag = 0;
+        int rowCount = 0;
         List<CatEntity> catList = entity.getMsg().getCat();
 
         // More than 9 categories: the first 9 are kept and a blank CatEntity is added as the 10th.
@@ -271,12 +271,12 @@ public class HomePageFragment extends BaseFragment{
         }
         // Five categories per row, rounded up: 5 gives 1 view, 7 gives 2, 10 gives 2.
         if (catList.size() % 5 == 0) {
-            curFrag = catList.size() / 5;
+            rowCount = catList.size() / 5;
         } else {
-            curFrag = catList.size() / 5 + 1;
+            rowCount = catList.size() / 5 + 1;
         }
 
-        for (int i = 0; i < curFrag; i++) {
+        for (int i = 0; i < rowCount; i++) {
             CommonCatView commonViewManager = CommonCatView.newInstance(null, icon);
             View view = commonViewManager.getView(null, context, i, catList.size() ,catList);
             catlayout.addView(view);

@@ -184,13 +184,13 @@ public class CollectActivity extends BaseFragmentActivity implements View.OnClic
     }
 
     /**
-     * When flag is true, the placeholder is shown and the list hidden; when false, the reverse.
+     * When empty is true, the placeholder is shown and the list hidden; when false, the reverse.
      * The placeholder text is reset on every call.
      */
-    public void initEmptyView(boolean flag) {
+    public void initEmptyView(boolean empty) {
         ((TextView)findViewById(R.id.empty_text)).setText(R.string.no_collect);
-        listEmptyView.setVisibility(flag ? View.VISIBLE : View.GONE);
-        collectListView.setVisibility(!flag ? View.VISIBLE : View.GONE);
+        listEmptyView.setVisibility(empty ? View.VISIBLE : View.GONE);
+        collectListView.setVisibility(!empty ? View.VISIBLE : View.GONE);
     }
 
     private void clearSelected() {

@@ -85,14 +85,14 @@ public class SettingActivity extends BaseFragmentActivity implements View.OnClic
      * Shows either the value text or the arrow icon, never both. An empty title keeps the layout's
      * own text.
      */
-    private void initItemView(View view, String tvRes, String titleRes) {
+    private void initItemView(View view, String valueText, String title) {
         TextView item_title = ButterKnife.findById(view, R.id.item_title);
         ImageView jt_iv = ButterKnife.findById(view, R.id.jt_iv);
         TextView version_code = ButterKnife.findById(view, R.id.version_code);
-        if (!CheckUtil.isEmpty(titleRes))
-            item_title.setText(titleRes);
-        if (!CheckUtil.isEmpty(tvRes)) {
-            version_code.setText(tvRes);
+        if (!CheckUtil.isEmpty(title))
+            item_title.setText(title);
+        if (!CheckUtil.isEmpty(valueText)) {
+            version_code.setText(valueText);
             version_code.setVisibility(View.VISIBLE);
             jt_iv.setVisibility(View.GONE);
         } else {

@@ -177,20 +177,20 @@ public class UserInfoActivity extends BaseFragmentActivity implements View.OnCli
      *
      * @param view     初始化需要的view
      * @param type     0-需要设置值的 1-不需要设置值的
-     * @param tvRes    TextView 的值
-     * @param titleRes TextView 的title
+     * @param valueText TextView 的值
+     * @param title     TextView 的title
      */
-    private void initItemView(View view, int type, String tvRes, String titleRes) {
+    private void initItemView(View view, int type, String valueText, String title) {
         // Each row layout must contain item_title, jt_iv and user_info_item_value. An empty title
         // keeps the current title. Once hidden, the value view is never made visible again by this
         // method.
         TextView itemTitle = ButterKnife.findById(view, R.id.item_title);
         ImageView arrowView = ButterKnife.findById(view, R.id.jt_iv);
         TextView userInfoItemValue = ButterKnife.findById(view, R.id.user_info_item_value);
-        if (!CheckUtil.isEmpty(titleRes))
-            itemTitle.setText(titleRes);
-        if (!CheckUtil.isEmpty(tvRes)) {
-            userInfoItemValue.setText(tvRes);
+        if (!CheckUtil.isEmpty(title))
+            itemTitle.setText(title);
+        if (!CheckUtil.isEmpty(valueText)) {
+            userInfoItemValue.setText(valueText);
         } else if (type == 1) {
             userInfoItemValue.setVisibility(View.GONE);
         } else
