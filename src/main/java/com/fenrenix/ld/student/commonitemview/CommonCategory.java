@@ -47,10 +47,10 @@ public class CommonCategory extends BaseCommonVerView<CatEntity> {
         return convertView;
     }
 
-    private void startActivity(Context ctx, Class cc, String name) {
+    private void startActivity(Context ctx, Class activityClass, String name) {
         // The class is checked before the Intent is built. A null class starts nothing.
-        if (!CheckUtil.isEmpty(cc)) {
-            Intent intent = new Intent(ctx, cc);
+        if (!CheckUtil.isEmpty(activityClass)) {
+            Intent intent = new Intent(ctx, activityClass);
             intent.putExtra("key_word", name);
             // FLAG_ACTIVITY_NEW_TASK lets the search start when ctx is not an Activity, which
             // Android otherwise rejects.

@@ -50,22 +50,22 @@ public class CommonClazzCommentView extends BaseCommonVerView<RankEntity> {
 
             // The score is the sum of all rank entries divided by 3. For [5,4,4] the sum is 13 and
             // the average 4.33, giving 4 stars and a good label.
-            float rank = 0;
+            float totalScore = 0;
             // A null or empty rank array leaves the score at 0, which shows 0 stars and the bad
             // label. The divisor stays 3 whatever the array length.
             if (!CheckUtil.isEmpty(entity.getRank())) {
                 for (int i = 0; i < entity.getRank().length; i++) {
-                    rank += entity.getRank()[i];
+                    totalScore += entity.getRank()[i];
                 }
             }
             // Stars use floor while the label uses round. For example, 3.67 shows 3 stars but
             // counts as good, and 3.4 shows 3 stars and counts as mid.
-            teacherRatingBar.setRating((float) Math.floor(rank / 3));
-            if (Math.round(rank / 3) > 3) {
+            teacherRatingBar.setRating((float) Math.floor(totalScore / 3));
+            if (Math.round(totalScore / 3) > 3) {
                 goodContentTv.setText(R.string.good_comment);
                 goodContentTv.setTextColor(context.getResources().getColor(R.color.comment_has_score));
                 setDrawableLeft(context, goodContentTv, R.drawable.good_content_icon);
-            } else if (Math.round(rank / 3) == 3) {
+            } else if (Math.round(totalScore / 3) == 3) {
                 goodContentTv.setText(R.string.mid_comment);
                 goodContentTv.setTextColor(context.getResources().getColor(R.color.comment_no_score));
                 setDrawableLeft(context, goodContentTv, R.drawable.mid_content_icon);

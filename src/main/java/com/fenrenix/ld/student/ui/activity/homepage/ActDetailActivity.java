@@ -115,9 +115,9 @@ public class ActDetailActivity extends BaseFragmentActivity implements View.OnCl
         actNum.setText(String.format(getString(R.string.act_sign_up_num), entity.min, entity.max));
         actDetailContent.setText(entity.intro);
         setActDeadline();
-        actJoinContent.setText(setText(entity.people));
-        actProcessContent.setText(setText(entity.acting));
-        actKnow.setText(setText(entity.know));
+        actJoinContent.setText(bulleted(entity.people));
+        actProcessContent.setText(bulleted(entity.acting));
+        actKnow.setText(bulleted(entity.know));
         Spanned spanned = Html.fromHtml(String.format(getString(R.string.act_price), entity.price));
         // The span ends at price length plus one. For price "120" it covers characters 0 to 3, so
         // the text made from act_price must begin with the price and one more character.
@@ -153,7 +153,7 @@ public class ActDetailActivity extends BaseFragmentActivity implements View.OnCl
      * Bullets every line. "a\nb" becomes "· a\n· b". Input that CheckUtil.isEmpty treats as empty
      * gives "".
      */
-    public String setText(String str) {
+    public String bulleted(String str) {
         String result = "";
         if (!CheckUtil.isEmpty(str)) {
             result = "· ";

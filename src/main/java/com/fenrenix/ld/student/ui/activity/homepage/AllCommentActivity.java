@@ -153,34 +153,34 @@ public class AllCommentActivity extends BaseFragmentActivity implements View.OnC
     public void initListHeader() {
         // Inflated without a parent because the list adopts it as a header, so it scrolls with the
         // reviews.
-        View inflate = View.inflate(getApplicationContext(), R.layout.activity_all_comment_header, null);
-        teacherScoreTv = ButterKnife.findById(inflate, R.id.teacher_score_tv);
-        teacherScoreRatingBar = ButterKnife.findById(inflate, R.id.teacher_score_rating_bar);
-        TextView commentNumTv = ButterKnife.findById(inflate, R.id.comment_num_tv);
-        teacherAttitudeScoreTv = ButterKnife.findById(inflate, R.id.teacher_attitude_score_tv);
-        teachingQualityScoreTv = ButterKnife.findById(inflate, R.id.teaching_quality_score_tv);
-        responseSpeedScoreTv = ButterKnife.findById(inflate, R.id.response_speed_score_tv);
-        teacherAttitudeRatingBar = ButterKnife.findById(inflate, R.id.teacher_attitude_rating_bar);
-        teachingQualityRatingBar = ButterKnife.findById(inflate, R.id.teaching_quality_rating_bar);
-        responseSpeedRatingBar = ButterKnife.findById(inflate, R.id.response_speed_rating_bar);
-        RelativeLayout all_comment_layout = ButterKnife.findById(inflate, R.id.all_comment_layout);
-        allCommentTv = ButterKnife.findById(inflate, R.id.all_comment_tv);
-        allCommentView = ButterKnife.findById(inflate, R.id.all_comment_view);
-        goodCommentLayout = ButterKnife.findById(inflate, R.id.good_comment_layout);
+        View header = View.inflate(getApplicationContext(), R.layout.activity_all_comment_header, null);
+        teacherScoreTv = ButterKnife.findById(header, R.id.teacher_score_tv);
+        teacherScoreRatingBar = ButterKnife.findById(header, R.id.teacher_score_rating_bar);
+        TextView commentNumTv = ButterKnife.findById(header, R.id.comment_num_tv);
+        teacherAttitudeScoreTv = ButterKnife.findById(header, R.id.teacher_attitude_score_tv);
+        teachingQualityScoreTv = ButterKnife.findById(header, R.id.teaching_quality_score_tv);
+        responseSpeedScoreTv = ButterKnife.findById(header, R.id.response_speed_score_tv);
+        teacherAttitudeRatingBar = ButterKnife.findById(header, R.id.teacher_attitude_rating_bar);
+        teachingQualityRatingBar = ButterKnife.findById(header, R.id.teaching_quality_rating_bar);
+        responseSpeedRatingBar = ButterKnife.findById(header, R.id.response_speed_rating_bar);
+        RelativeLayout all_comment_layout = ButterKnife.findById(header, R.id.all_comment_layout);
+        allCommentTv = ButterKnife.findById(header, R.id.all_comment_tv);
+        allCommentView = ButterKnife.findById(header, R.id.all_comment_view);
+        goodCommentLayout = ButterKnife.findById(header, R.id.good_comment_layout);
         // All three tabs use the same child ids, so each lookup is scoped to its own tab layout
         // rather than the whole header.
         goodCommentTv = ButterKnife.findById(goodCommentLayout, R.id.comment_tv);
         goodCommentView = ButterKnife.findById(goodCommentLayout, R.id.comment_view);
-        midCommentLayout = ButterKnife.findById(inflate, R.id.mid_comment_layout);
+        midCommentLayout = ButterKnife.findById(header, R.id.mid_comment_layout);
         midCommentTv = ButterKnife.findById(midCommentLayout, R.id.comment_tv);
         midCommentView = ButterKnife.findById(midCommentLayout, R.id.comment_view);
-        badCommentLayout = ButterKnife.findById(inflate, R.id.bad_comment_layout);
+        badCommentLayout = ButterKnife.findById(header, R.id.bad_comment_layout);
         badCommentTv = ButterKnife.findById(badCommentLayout, R.id.comment_tv);
         badCommentView = ButterKnife.findById(badCommentLayout, R.id.comment_view);
 
         // Added here, before setWidgetState sets the adapter. A classic ListView on older
         // platforms accepts headers only before setAdapter.
-        allCommentList.addHeaderView(inflate);
+        allCommentList.addHeaderView(header);
 
 
         // The "all" tab starts selected, matching the full list that setWidgetState loads.

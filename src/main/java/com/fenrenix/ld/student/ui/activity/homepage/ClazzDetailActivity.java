@@ -202,7 +202,7 @@ public class ClazzDetailActivity extends BaseFragmentActivity implements View.On
         // nothing.
         LeDongLoading.getInstance().collectCourse(this, courseEntity.get_id(), new LeDongRequest.LeDongRequestCallback() {
             @Override
-            public void requestCallBack(boolean isPid, int code, String result) {
+            public void requestCallBack(boolean isLocal, int code, String result) {
 
                 if(code == LeDongRequest.REQUEST_OK && !CheckUtil.isEmpty(result)) {
 
@@ -221,7 +221,7 @@ public class ClazzDetailActivity extends BaseFragmentActivity implements View.On
         LeDongLoading.getInstance().order(this, courseEntity.get_id(), "", CheckUtil.isEmpty(courseEntity.getPrice()) ? 1 : (int)courseEntity.getPrice().get(0)
                                             , "", new LeDongRequest.LeDongRequestCallback() {
             @Override
-            public void requestCallBack(boolean isPid, int code, String result) {
+            public void requestCallBack(boolean isLocal, int code, String result) {
 
                 if(code == 200 && !CheckUtil.isEmpty(result)) {
 

@@ -163,7 +163,7 @@ public class JoinActActivity extends BaseFragmentActivity implements View.OnClic
         else
             LeDongLoading.getInstance().joinAct(this, act._id, num, (int) (price * NumberUtil.parseInt(num, 1)), new LeDongRequest.LeDongRequestCallback() {
                 @Override
-                public void requestCallBack(boolean isPid, int code, String result) {
+                public void requestCallBack(boolean isLocal, int code, String result) {
 
                     if(code == 200 && !CheckUtil.isEmpty(result)) {
 

@@ -168,22 +168,22 @@ public class TeacherInfoHomeFragment extends BaseFragment implements View.OnClic
         // The address is always formatted, even when empty. Html.fromHtml lets the string resource
         // carry markup.
         placeTv.setText(Html.fromHtml(String.format(getString(R.string.place), teacherEntity.getAddr())));
-        StringBuilder s = new StringBuilder();
+        StringBuilder tags = new StringBuilder();
         if (!CheckUtil.isEmpty(teacherEntity.getTag())) {
             for (TagEntity tagEntity : teacherEntity.getTag()) {
                 if (!CheckUtil.isEmpty(tagEntity)) {
                     // The separator is 3 characters long, and the trim below deletes exactly 3.
                     // Change both together.
-                    s.append(tagEntity.getName()).append(" · ");
+                    tags.append(tagEntity.getName()).append(" · ");
                 }
             }
             // drop the trailing separator
-            if (s.length() >= 3) {
+            if (tags.length() >= 3) {
                 // Example: tags A and B build "A · B · ", which becomes "A · B".
-                s.delete(s.length() - 3, s.length());
+                tags.delete(tags.length() - 3, tags.length());
             }
         }
-        teacherChara.setText(Html.fromHtml(String.format(getString(R.string.characteristic), s.toString())));
+        teacherChara.setText(Html.fromHtml(String.format(getString(R.string.characteristic), tags.toString())));
         // The type codes 0–3 passed to initView must match both switch statements there. 0 is
         // classes, 1 is past, 2 is results and 3 is comments.
         initView(teacherClazzLayout, 0, getString(R.string.teacher_clazz), getString(R.string.all_clazz), R.string.no_clazz);

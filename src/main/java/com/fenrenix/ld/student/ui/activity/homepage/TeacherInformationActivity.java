@@ -105,11 +105,11 @@ public class TeacherInformationActivity extends BaseFragmentActivity {
      * Returns early on an empty entity, leaving the header as the layout defines it. The play icon
      * is shown only when a video link exists.
      */
-    public void initTeacherData(TeacherEntity entity) {
-        if (CheckUtil.isEmpty(entity)) return;
-        ImageLoading.getInstance().downLoadImage(userIcon, entity.getImg(), R.drawable.def_banner);
+    public void initTeacherData(TeacherEntity teacherEntity) {
+        if (CheckUtil.isEmpty(teacherEntity)) return;
+        ImageLoading.getInstance().downLoadImage(userIcon, teacherEntity.getImg(), R.drawable.def_banner);
         // 用于播放视频
-        videoUrl = entity.getVideo();
+        videoUrl = teacherEntity.getVideo();
         if (CheckUtil.isEmpty(videoUrl)) playIcon.setVisibility(View.GONE);
         else playIcon.setVisibility(View.VISIBLE);
     }
@@ -341,10 +341,10 @@ public class TeacherInformationActivity extends BaseFragmentActivity {
                 if (status != LeDongRequest.REQUEST_OK) return;
 
                 if (CheckUtil.isEmpty(data)) return;
-                MsgEntity entity = new Gson().fromJson(data, MsgEntity.class);
+                MsgEntity msgEntity = new Gson().fromJson(data, MsgEntity.class);
                 // A message of "1" means the teacher is now collected; any other value is reported
                 // as the collection being cancelled.
-                ToastUtil.toast(getString(entity.getMsg().equals("1") ? R.string.collect_succeed : R.string.cancel_collect_succeed));
+                ToastUtil.toast(getString(msgEntity.getMsg().equals("1") ? R.string.collect_succeed : R.string.cancel_collect_succeed));
             }
         });
     }

@@ -77,7 +77,7 @@ public class UseCouponActivity extends BaseFragmentActivity
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 			{
 				CouponEntity.Msg couponEntity = (CouponEntity.Msg) adapter.getItem(position - 1);
-				setIntent(couponEntity.money, couponEntity._id);
+				returnCoupon(couponEntity.money, couponEntity._id);
 			}
 		});
 
@@ -86,7 +86,7 @@ public class UseCouponActivity extends BaseFragmentActivity
 			@Override
 			public void onClick(View v)
 			{
-				setIntent(0, "");
+				returnCoupon(0, "");
 			}
 		});
 	}
@@ -98,7 +98,7 @@ public class UseCouponActivity extends BaseFragmentActivity
 			@Override
 			public void requestCallBack(boolean localData, int code, String result)
 			{
-				if (code == 200 && !CheckUtil.isEmpty(result))
+				if (code == LeDongRequest.REQUEST_OK && !CheckUtil.isEmpty(result))
 				{
 					CouponEntity couponEntity = new Gson().fromJson(result, CouponEntity.class);
 					if (!CheckUtil.isEmpty(couponEntity) && !CheckUtil.isEmpty(couponEntity.msg))
@@ -120,7 +120,7 @@ public class UseCouponActivity extends BaseFragmentActivity
 		couponList.setVisibility(adapter.getCount() != 0 ? View.VISIBLE : View.GONE);
 	}
 
-	private void setIntent(int couponMoney, String couponId)
+	private void returnCoupon(int couponMoney, String couponId)
 	{
 		Intent intent = new Intent();
 		intent.putExtra("coupon_money", couponMoney);

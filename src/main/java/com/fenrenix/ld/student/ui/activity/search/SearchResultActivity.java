@@ -343,8 +343,8 @@ public class SearchResultActivity extends BaseFragmentActivity implements PopupM
      * distance (nearest first). Text that does not parse counts as 0; equal values keep their order.
      */
     private List<SearchResultEntity.Msg> getList(List<SearchResultEntity.Msg> ents, final int type) {
-        ArrayList<SearchResultEntity.Msg> list = new ArrayList<>(ents);
-        Collections.sort(list, new Comparator<SearchResultEntity.Msg>() {
+        ArrayList<SearchResultEntity.Msg> sorted = new ArrayList<>(ents);
+        Collections.sort(sorted, new Comparator<SearchResultEntity.Msg>() {
             @Override
             public int compare(SearchResultEntity.Msg lhs, SearchResultEntity.Msg rhs) {
                 switch (type) {
@@ -383,7 +383,7 @@ public class SearchResultActivity extends BaseFragmentActivity implements PopupM
             }
 
         });
-        return list;
+        return sorted;
     }
 
     /**
