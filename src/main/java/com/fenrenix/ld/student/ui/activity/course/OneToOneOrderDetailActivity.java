@@ -362,17 +362,15 @@ public class OneToOneOrderDetailActivity extends BaseFragmentActivity implements
             @Override
             public void requestCallBack(boolean localData, int code, String result) {
                 if(code == LeDongRequest.REQUEST_OK && !CheckUtil.isEmpty(result)){
-                    // This local entity shadows the order field; inside this callback it is the
-                    // timetable.
-                    TeacherCourseTimeTableEntity entity = new Gson().fromJson(result, TeacherCourseTimeTableEntity.class);
-                    if (!CheckUtil.isEmpty(entity) && !CheckUtil.isEmpty(entity.getMsg())) {
+                    TeacherCourseTimeTableEntity timeTable = new Gson().fromJson(result, TeacherCourseTimeTableEntity.class);
+                    if (!CheckUtil.isEmpty(timeTable) && !CheckUtil.isEmpty(timeTable.getMsg())) {
                         classInfoLayout.setVisibility(View.VISIBLE);
                         // Clearing first keeps a repeated callback from duplicating rows.
                         clazzCanLayout.removeAllViews();
-                        for (int i = 0; i < entity.getMsg().size(); i++) {
+                        for (int i = 0; i < timeTable.getMsg().size(); i++) {
                             // A divider shows on every row but the last, e.g. three sessions give
                             // dividers on rows 0 and 1.
-                            clazzCanLayout.addView(initClazzInfoItem(i != entity.getMsg().size() - 1, entity.getMsg().get(i)));
+                            clazzCanLayout.addView(initClazzInfoItem(i != timeTable.getMsg().size() - 1, timeTable.getMsg().get(i)));
                         }
                     }else{
                         classInfoLayout.setVisibility(View.GONE);
